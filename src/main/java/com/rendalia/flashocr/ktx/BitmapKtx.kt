@@ -1,0 +1,34 @@
+package com.rendalia.flashocr.ktx
+
+import android.graphics.Bitmap
+import android.graphics.Matrix
+import java.io.BufferedOutputStream
+import java.io.File
+import java.io.FileOutputStream
+
+fun Bitmap.saveToFile(
+    file: File,
+    format: Bitmap.CompressFormat = Bitmap.CompressFormat.JPEG,
+    quality: Int = 100
+): File {
+    if (file.exists()) {
+        file.delete()
+    }
+    val out = BufferedOutputStream(FileOutputStream(file))
+    compress(format, quality, out)
+    out.flush()
+    out.close()
+    return file
+}
+
+fun Bitmap.rotate(angle: Float): Bitmap {
+    var matrix = Matrix()
+    matrix.setRotate(angle)
+    // Rotation is about the origin, and createBitmap shifts the result to fit, so 90 or 270
+    // degrees swaps width and height.
+    var bitmap =
+        Bitmap.createBitmap(this,
+            0, 0, width, height,
+            matrix, false)
+   return bitmap
+}

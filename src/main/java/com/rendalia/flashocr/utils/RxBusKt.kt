@@ -1,0 +1,13 @@
+@file:JvmName("RxBusKt")
+
+package com.rendalia.flashocr.utils
+
+import io.reactivex.disposables.Disposable
+
+/**
+ * 在 RxBus 中登记: yourDisposable.registerInBus(this)
+ */
+fun Disposable.registerInBus(disposable: Any){
+    // The receiver is the subscription, and the argument is the owner it is registered under.
+    RxBus.register(disposable,this@registerInBus)
+}
