@@ -174,92 +174,92 @@ public final class ActivityTtsBinding implements ViewBinding {
     // Any failed lookup breaks out of this block to the throw after it. Lookups stop at the first
     // missing view, so only the earliest missing view in this order is reported.
     missingId: {
-      id = R.id_2.bottom_btn_layout;
-      LinearLayout bottomBtnLayout = rootView.findViewById(R.id_2.bottom_btn_layout);
+      id = R.id.bottom_btn_layout;
+      LinearLayout bottomBtnLayout = rootView.findViewById(R.id.bottom_btn_layout);
       if (bottomBtnLayout == null) {
         break missingId;
       }
 
-      id = R.id_2.btn_back;
-      ImageView btnBack = rootView.findViewById(R.id_2.btn_back);
+      id = R.id.btn_back;
+      ImageView btnBack = rootView.findViewById(R.id.btn_back);
       if (btnBack == null) {
         break missingId;
       }
 
-      id = R.id_2.btn_camera;
-      FrameLayout btnCamera = rootView.findViewById(R.id_2.btn_camera);
+      id = R.id.btn_camera;
+      FrameLayout btnCamera = rootView.findViewById(R.id.btn_camera);
       if (btnCamera == null) {
         break missingId;
       }
 
-      id = R.id_2.btn_cancel;
-      BLTextView btnCancel = rootView.findViewById(R.id_2.btn_cancel);
+      id = R.id.btn_cancel;
+      BLTextView btnCancel = rootView.findViewById(R.id.btn_cancel);
       if (btnCancel == null) {
         break missingId;
       }
 
-      id = R.id_2.btn_export;
-      BLTextView btnExport = rootView.findViewById(R.id_2.btn_export);
+      id = R.id.btn_export;
+      BLTextView btnExport = rootView.findViewById(R.id.btn_export);
       if (btnExport == null) {
         break missingId;
       }
 
-      id = R.id_2.btn_export_ic_vip;
-      ImageView btnExportIcVip = rootView.findViewById(R.id_2.btn_export_ic_vip);
+      id = R.id.btn_export_ic_vip;
+      ImageView btnExportIcVip = rootView.findViewById(R.id.btn_export_ic_vip);
       if (btnExportIcVip == null) {
         break missingId;
       }
 
-      id = R.id_2.btn_listen_5s;
-      BLTextView btnListen5s = rootView.findViewById(R.id_2.btn_listen_5s);
+      id = R.id.btn_listen_5s;
+      BLTextView btnListen5s = rootView.findViewById(R.id.btn_listen_5s);
       if (btnListen5s == null) {
         break missingId;
       }
 
-      id = R.id_2.btn_listen_all;
-      BLTextView btnListenAll = rootView.findViewById(R.id_2.btn_listen_all);
+      id = R.id.btn_listen_all;
+      BLTextView btnListenAll = rootView.findViewById(R.id.btn_listen_all);
       if (btnListenAll == null) {
         break missingId;
       }
 
-      id = R.id_2.btn_pause_resume;
-      ImageView btnPauseResume = rootView.findViewById(R.id_2.btn_pause_resume);
+      id = R.id.btn_pause_resume;
+      ImageView btnPauseResume = rootView.findViewById(R.id.btn_pause_resume);
       if (btnPauseResume == null) {
         break missingId;
       }
 
-      id = R.id_2.btn_voice_speed_volume;
-      BLLinearLayout btnVoiceSpeedVolume = rootView.findViewById(R.id_2.btn_voice_speed_volume);
+      id = R.id.btn_voice_speed_volume;
+      BLLinearLayout btnVoiceSpeedVolume = rootView.findViewById(R.id.btn_voice_speed_volume);
       if (btnVoiceSpeedVolume == null) {
         break missingId;
       }
 
-      id = R.id_2.btn_voice_type;
-      BLLinearLayout btnVoiceType = rootView.findViewById(R.id_2.btn_voice_type);
+      id = R.id.btn_voice_type;
+      BLLinearLayout btnVoiceType = rootView.findViewById(R.id.btn_voice_type);
       if (btnVoiceType == null) {
         break missingId;
       }
 
-      id = R.id_2.edit_text;
-      EditText editText = rootView.findViewById(R.id_2.edit_text);
+      id = R.id.edit_text;
+      EditText editText = rootView.findViewById(R.id.edit_text);
       if (editText == null) {
         break missingId;
       }
 
-      id = R.id_2.line_bottom;
-      Guideline lineBottom = rootView.findViewById(R.id_2.line_bottom);
+      id = R.id.line_bottom;
+      Guideline lineBottom = rootView.findViewById(R.id.line_bottom);
       if (lineBottom == null) {
         break missingId;
       }
 
-      id = R.id_2.line_view;
-      BLView lineView = rootView.findViewById(R.id_2.line_view);
+      id = R.id.line_view;
+      BLView lineView = rootView.findViewById(R.id.line_view);
       if (lineView == null) {
         break missingId;
       }
 
-      id = R.id_2.loading_layout;
-      FrameLayout loadingLayout = rootView.findViewById(R.id_2.loading_layout);
+      id = R.id.loading_layout;
+      FrameLayout loadingLayout = rootView.findViewById(R.id.loading_layout);
       if (loadingLayout == null) {
         break missingId;
       }
@@ -268,38 +268,38 @@ public final class ActivityTtsBinding implements ViewBinding {
       // cast throws ClassCastException if the layout's root is some other type.
       MotionLayout motionLayout = (MotionLayout) rootView;
 
-      id = R.id_2.nestedScrollView2;
-      NestedScrollView nestedScrollView2 = rootView.findViewById(R.id_2.nestedScrollView2);
+      id = R.id.nestedScrollView2;
+      NestedScrollView nestedScrollView2 = rootView.findViewById(R.id.nestedScrollView2);
       if (nestedScrollView2 == null) {
         break missingId;
       }
 
-      id = R.id_2.play_layout;
-      ConstraintLayout playLayout = rootView.findViewById(R.id_2.play_layout);
+      id = R.id.play_layout;
+      ConstraintLayout playLayout = rootView.findViewById(R.id.play_layout);
       if (playLayout == null) {
         break missingId;
       }
 
-      id = R.id_2.playing_layout;
-      FrameLayout playingLayout = rootView.findViewById(R.id_2.playing_layout);
+      id = R.id.playing_layout;
+      FrameLayout playingLayout = rootView.findViewById(R.id.playing_layout);
       if (playingLayout == null) {
         break missingId;
       }
 
-      id = R.id_2.tab_btn_layout;
-      BLLinearLayout tabBtnLayout = rootView.findViewById(R.id_2.tab_btn_layout);
+      id = R.id.tab_btn_layout;
+      BLLinearLayout tabBtnLayout = rootView.findViewById(R.id.tab_btn_layout);
       if (tabBtnLayout == null) {
         break missingId;
       }
 
-      id = R.id_2.title_bar_text;
-      TextView titleBarText = rootView.findViewById(R.id_2.title_bar_text);
+      id = R.id.title_bar_text;
+      TextView titleBarText = rootView.findViewById(R.id.title_bar_text);
       if (titleBarText == null) {
         break missingId;
       }
 
-      id = R.id_2.view_pager;
-      ViewPager2 viewPager = rootView.findViewById(R.id_2.view_pager);
+      id = R.id.view_pager;
+      ViewPager2 viewPager = rootView.findViewById(R.id.view_pager);
       if (viewPager == null) {
         break missingId;
       }

@@ -192,8 +192,6 @@ public final class ActivityUpdateVipBinding implements ViewBinding {
     // A null lookup breaks out of this block to the throw after it. Lookups stop at the first
     // missing view, so a layout missing several views reports only the earliest one in this order.
     missingId: {
-      // Ids here come from both R.id and R.id_2. Either works, since the error message resolves
-      // whichever id was stored last.
       id = R.id.banner_indicator;
       RadioGroup bannerIndicator = rootView.findViewById(R.id.banner_indicator);
       if (bannerIndicator == null) {
@@ -203,32 +201,32 @@ public final class ActivityUpdateVipBinding implements ViewBinding {
       // The five indicator buttons are looked up from the root, not from bannerIndicator.
       // findViewById searches the whole subtree, so they are found wherever they sit under the
       // root.
-      id = R.id_2.banner_indicator_certificates;
-      RadioButton bannerIndicatorCertificates = rootView.findViewById(R.id_2.banner_indicator_certificates);
+      id = R.id.banner_indicator_certificates;
+      RadioButton bannerIndicatorCertificates = rootView.findViewById(R.id.banner_indicator_certificates);
       if (bannerIndicatorCertificates == null) {
         break missingId;
       }
 
-      id = R.id_2.banner_indicator_image;
-      RadioButton bannerIndicatorImage = rootView.findViewById(R.id_2.banner_indicator_image);
+      id = R.id.banner_indicator_image;
+      RadioButton bannerIndicatorImage = rootView.findViewById(R.id.banner_indicator_image);
       if (bannerIndicatorImage == null) {
         break missingId;
       }
 
-      id = R.id_2.banner_indicator_multiple;
-      RadioButton bannerIndicatorMultiple = rootView.findViewById(R.id_2.banner_indicator_multiple);
+      id = R.id.banner_indicator_multiple;
+      RadioButton bannerIndicatorMultiple = rootView.findViewById(R.id.banner_indicator_multiple);
       if (bannerIndicatorMultiple == null) {
         break missingId;
       }
 
-      id = R.id_2.banner_indicator_table;
-      RadioButton bannerIndicatorTable = rootView.findViewById(R.id_2.banner_indicator_table);
+      id = R.id.banner_indicator_table;
+      RadioButton bannerIndicatorTable = rootView.findViewById(R.id.banner_indicator_table);
       if (bannerIndicatorTable == null) {
         break missingId;
       }
 
-      id = R.id_2.banner_indicator_translate;
-      RadioButton bannerIndicatorTranslate = rootView.findViewById(R.id_2.banner_indicator_translate);
+      id = R.id.banner_indicator_translate;
+      RadioButton bannerIndicatorTranslate = rootView.findViewById(R.id.banner_indicator_translate);
       if (bannerIndicatorTranslate == null) {
         break missingId;
       }
@@ -239,122 +237,122 @@ public final class ActivityUpdateVipBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.cbAlipay;
-      CheckBox cbAlipay = rootView.findViewById(R.id.cbAlipay);
+      id = R.id.cb_alipay;
+      CheckBox cbAlipay = rootView.findViewById(R.id.cb_alipay);
       if (cbAlipay == null) {
         break missingId;
       }
 
-      id = R.id.cbWechat;
-      CheckBox cbWechat = rootView.findViewById(R.id.cbWechat);
+      id = R.id.cb_wechat;
+      CheckBox cbWechat = rootView.findViewById(R.id.cb_wechat);
       if (cbWechat == null) {
         break missingId;
       }
 
-      id = R.id.couponLayout;
-      LinearLayout couponLayout = rootView.findViewById(R.id.couponLayout);
+      id = R.id.coupon_layout;
+      LinearLayout couponLayout = rootView.findViewById(R.id.coupon_layout);
       if (couponLayout == null) {
         break missingId;
       }
 
-      id = R.id_2.iv_alipay;
-      ImageView ivAlipay = rootView.findViewById(R.id_2.iv_alipay);
+      id = R.id.iv_alipay;
+      ImageView ivAlipay = rootView.findViewById(R.id.iv_alipay);
       if (ivAlipay == null) {
         break missingId;
       }
 
-      id = R.id_2.iv_alipay_lixu;
-      ImageView ivAlipayLixu = rootView.findViewById(R.id_2.iv_alipay_lixu);
+      id = R.id.iv_alipay_lixu;
+      ImageView ivAlipayLixu = rootView.findViewById(R.id.iv_alipay_lixu);
       if (ivAlipayLixu == null) {
         break missingId;
       }
 
-      id = R.id.ivFinish;
-      ImageView ivFinish = rootView.findViewById(R.id.ivFinish);
+      id = R.id.iv_finish;
+      ImageView ivFinish = rootView.findViewById(R.id.iv_finish);
       if (ivFinish == null) {
         break missingId;
       }
 
-      id = R.id_2.iv_weixin;
-      ImageView ivWeixin = rootView.findViewById(R.id_2.iv_weixin);
+      id = R.id.iv_weixin;
+      ImageView ivWeixin = rootView.findViewById(R.id.iv_weixin);
       if (ivWeixin == null) {
         break missingId;
       }
 
-      id = R.id.llAlipay;
-      LinearLayout llAlipay = rootView.findViewById(R.id.llAlipay);
+      id = R.id.ll_alipay;
+      LinearLayout llAlipay = rootView.findViewById(R.id.ll_alipay);
       if (llAlipay == null) {
         break missingId;
       }
 
-      id = R.id_2.ll_common_pays;
-      LinearLayout llCommonPays = rootView.findViewById(R.id_2.ll_common_pays);
+      id = R.id.ll_common_pays;
+      LinearLayout llCommonPays = rootView.findViewById(R.id.ll_common_pays);
       if (llCommonPays == null) {
         break missingId;
       }
 
-      id = R.id_2.ll_continuity;
-      LinearLayout llContinuity = rootView.findViewById(R.id_2.ll_continuity);
+      id = R.id.ll_continuity;
+      LinearLayout llContinuity = rootView.findViewById(R.id.ll_continuity);
       if (llContinuity == null) {
         break missingId;
       }
 
-      id = R.id.llWechatPay;
-      LinearLayout llWechatPay = rootView.findViewById(R.id.llWechatPay);
+      id = R.id.ll_wechat_pay;
+      LinearLayout llWechatPay = rootView.findViewById(R.id.ll_wechat_pay);
       if (llWechatPay == null) {
         break missingId;
       }
 
-      id = R.id.mRecyclerViewPackages;
-      RecyclerView mRecyclerViewPackages = rootView.findViewById(R.id.mRecyclerViewPackages);
+      id = R.id.mRecyclerView_packages;
+      RecyclerView mRecyclerViewPackages = rootView.findViewById(R.id.mRecyclerView_packages);
       if (mRecyclerViewPackages == null) {
         break missingId;
       }
 
-      id = R.id_2.nestedScrollView;
-      NestedScrollView nestedScrollView = rootView.findViewById(R.id_2.nestedScrollView);
+      id = R.id.nestedScrollView;
+      NestedScrollView nestedScrollView = rootView.findViewById(R.id.nestedScrollView);
       if (nestedScrollView == null) {
         break missingId;
       }
 
-      id = R.id.textCoupon;
-      TextView textCoupon = rootView.findViewById(R.id.textCoupon);
+      id = R.id.text_coupon;
+      TextView textCoupon = rootView.findViewById(R.id.text_coupon);
       if (textCoupon == null) {
         break missingId;
       }
 
-      id = R.id.textCouponDownPrice;
-      TextView textCouponDownPrice = rootView.findViewById(R.id.textCouponDownPrice);
+      id = R.id.text_coupon_down_price;
+      TextView textCouponDownPrice = rootView.findViewById(R.id.text_coupon_down_price);
       if (textCouponDownPrice == null) {
         break missingId;
       }
 
-      id = R.id.textRealPrice;
-      TextView textRealPrice = rootView.findViewById(R.id.textRealPrice);
+      id = R.id.text_real_price;
+      TextView textRealPrice = rootView.findViewById(R.id.text_real_price);
       if (textRealPrice == null) {
         break missingId;
       }
 
-      id = R.id.tvContinuityAgreement;
-      TextView tvContinuityAgreement = rootView.findViewById(R.id.tvContinuityAgreement);
+      id = R.id.tv_continuity_agreement;
+      TextView tvContinuityAgreement = rootView.findViewById(R.id.tv_continuity_agreement);
       if (tvContinuityAgreement == null) {
         break missingId;
       }
 
-      id = R.id.tvPayVip;
-      BLTextView tvPayVip = rootView.findViewById(R.id.tvPayVip);
+      id = R.id.tv_pay_vip;
+      BLTextView tvPayVip = rootView.findViewById(R.id.tv_pay_vip);
       if (tvPayVip == null) {
         break missingId;
       }
 
-      id = R.id.vipCommentList;
-      RecyclerView vipCommentList = rootView.findViewById(R.id.vipCommentList);
+      id = R.id.vip_comment_list;
+      RecyclerView vipCommentList = rootView.findViewById(R.id.vip_comment_list);
       if (vipCommentList == null) {
         break missingId;
       }
 
-      id = R.id_2.vip_comment_title;
-      TextView vipCommentTitle = rootView.findViewById(R.id_2.vip_comment_title);
+      id = R.id.vip_comment_title;
+      TextView vipCommentTitle = rootView.findViewById(R.id.vip_comment_title);
       if (vipCommentTitle == null) {
         break missingId;
       }

@@ -74,8 +74,8 @@ class MainActivity : BaseActivity() {
         for (index in mTitles.indices) {
             mTabEntities.add(TabEntity(mTitles[index], mIconSelectIds[index], mIconUnSelectIds[index]))
         }
-        tab_layout.setTabData(mTabEntities)
-        tab_layout.setOnTabSelectListener(object : OnTabSelectListener {
+        tabLayout.setTabData(mTabEntities)
+        tabLayout.setOnTabSelectListener(object : OnTabSelectListener {
             override fun onTabSelect(position: Int) {
                 // Passing false switches page at once, with no scroll animation.
                 mViewPager.setCurrentItem(position, false)
@@ -176,7 +176,7 @@ class MainActivity : BaseActivity() {
      * Keeps the tab bar and pager on the same page. The position must be 0 to 2.
      */
     fun setCurrent(position: Int) {
-        tab_layout.currentTab = position
+        tabLayout.currentTab = position
         mViewPager.currentItem = position
     }
 

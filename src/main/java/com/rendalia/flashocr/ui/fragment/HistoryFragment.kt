@@ -48,13 +48,13 @@ class HistoryFragment : BaseFragment() {
             } else false
         }
 
-        requireView().findViewById<SwipeRefreshLayout>(R.id.refresh_layout).apply {
+        requireView().findViewById<SwipeRefreshLayout>(R.id.refreshLayout).apply {
             setColorSchemeResources(R.color.purple_700)
             setOnRefreshListener {
                 findAll()
                 // findAll runs synchronously, so the spinner can be cleared right after it
                 // returns.
-                requireView().findViewById<SwipeRefreshLayout>(R.id.refresh_layout).isRefreshing = false
+                requireView().findViewById<SwipeRefreshLayout>(R.id.refreshLayout).isRefreshing = false
             }
         }
 

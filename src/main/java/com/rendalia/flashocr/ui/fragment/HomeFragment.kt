@@ -41,6 +41,7 @@ import com.luck.picture.lib.listener.OnResultCallbackListener
 import com.ms.banner.listener.OnBannerClickListener
 import com.zackratos.ultimatebarx.ultimatebarx.UltimateBarX
 import kotlinx.android.synthetic.main.fragment_home.*
+import kotlinx.android.synthetic.main.layout_home_btn.*
 import java.io.File
 import com.rendalia.flashocr.R
 
@@ -147,7 +148,7 @@ class HomeFragment : BaseFragment(), HomeContract.View {
                 )
             )
         }
-        btn_handwriting_recognition.setOnClickListener {
+        btn_Handwriting_Recognition.setOnClickListener {
             functionClick("handwriting_recognition")
             startActivity(
                 NewCameraActivity.getJumpIntent(

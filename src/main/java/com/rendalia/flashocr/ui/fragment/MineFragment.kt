@@ -54,9 +54,9 @@ class MineFragment : BaseFragment(), MainContract.View {
         // fragment's whole life.
         mPresenter.attachView(this)
 
-        requireView().findViewById<SwipeRefreshLayout>(R.id.refresh_layout).setColorSchemeResources(R.color.purple_700)
+        requireView().findViewById<SwipeRefreshLayout>(R.id.refreshLayout).setColorSchemeResources(R.color.purple_700)
 
-        requireView().findViewById<SwipeRefreshLayout>(R.id.refresh_layout).setOnRefreshListener {
+        requireView().findViewById<SwipeRefreshLayout>(R.id.refreshLayout).setOnRefreshListener {
             // When logged in, the spinner is only cleared when the refreshed user arrives through
             // userLiveData or when showError runs.
             if (isLogin()) {
@@ -71,16 +71,16 @@ class MineFragment : BaseFragment(), MainContract.View {
                     lifecycleScope.launch {
                         try {
                             if (UserManagerTool.instant.visitorLogin() == null) {
-                                requireView().findViewById<SwipeRefreshLayout>(R.id.refresh_layout).isRefreshing = false
+                                requireView().findViewById<SwipeRefreshLayout>(R.id.refreshLayout).isRefreshing = false
                             }
                         } catch (e: Exception) {
                             launch(Dispatchers.Main) {
-                                requireView().findViewById<SwipeRefreshLayout>(R.id.refresh_layout).isRefreshing = false
+                                requireView().findViewById<SwipeRefreshLayout>(R.id.refreshLayout).isRefreshing = false
                             }
                         }
                     }
                 } else {
-                    requireView().findViewById<SwipeRefreshLayout>(R.id.refresh_layout).isRefreshing = false
+                    requireView().findViewById<SwipeRefreshLayout>(R.id.refreshLayout).isRefreshing = false
                 }
             }
         }
@@ -100,12 +100,12 @@ class MineFragment : BaseFragment(), MainContract.View {
             startLogin()
         }
 
-        requireView().findViewById<ConstraintLayout>(R.id.vip_state_bar).setOnClickListener {
+        requireView().findViewById<ConstraintLayout>(R.id.vipStateBar).setOnClickListener {
             Tracker.onClick(it)
             startActivity(Intent(getLifecycleActivity(), UpdateVipActivity::class.java))
         }
 
-        requireView().findViewById<ConstraintLayout>(R.id.vip_valid_period).setOnClickListener {
+        requireView().findViewById<ConstraintLayout>(R.id.vipValidPeriod).setOnClickListener {
             Tracker.onClick(it)
             mineFragmentEx.vipValidPeriodClick()
         }
@@ -187,7 +187,7 @@ class MineFragment : BaseFragment(), MainContract.View {
         // gone, so requireView() here does not hit a destroyed view.
         UserManagerTool.instant.userLiveData.observe(viewLifecycleOwner, Observer { bean ->
             updateUserInfo(bean)
-            requireView().findViewById<SwipeRefreshLayout>(R.id.refresh_layout).isRefreshing = false
+            requireView().findViewById<SwipeRefreshLayout>(R.id.refreshLayout).isRefreshing = false
         })
     }
 
@@ -217,25 +217,25 @@ class MineFragment : BaseFragment(), MainContract.View {
 
         fun showVipUser(userBean: UserBean) {
             requireView().findViewById<ConstraintLayout>(R.id.user_vip_tag_normal).visibility = VISIBLE
-            requireView().findViewById<ConstraintLayout>(R.id.vip_valid_period).visibility = VISIBLE
-            requireView().findViewById<ConstraintLayout>(R.id.vip_state_bar).visibility = GONE
+            requireView().findViewById<ConstraintLayout>(R.id.vipValidPeriod).visibility = VISIBLE
+            requireView().findViewById<ConstraintLayout>(R.id.vipStateBar).visibility = GONE
             requireView().findViewById<ConstraintLayout>(R.id.user_vip_tag_none).visibility = GONE
 
             // The expiry time is appended as-is after the localized label.
-            requireView().findViewById<TextView>(R.id.valid_period_text).text = getString(R.string.valid_period) + userBean.vip_expired_time
-            requireView().findViewById<TextView>(R.id.valid_period_text).visibility = VISIBLE
-            requireView().findViewById<ImageView>(R.id.valid_period_icon).visibility = VISIBLE
+            requireView().findViewById<TextView>(R.id.validPeriodText).text = getString(R.string.valid_period) + userBean.vip_expired_time
+            requireView().findViewById<TextView>(R.id.validPeriodText).visibility = VISIBLE
+            requireView().findViewById<ImageView>(R.id.validPeriodIcon).visibility = VISIBLE
             requireView().findViewById<TextView>(R.id.tv_renew).visibility = VISIBLE
         }
 
         fun showNoVip() {
             requireView().findViewById<ConstraintLayout>(R.id.user_vip_tag_none).visibility = VISIBLE
-            requireView().findViewById<ConstraintLayout>(R.id.vip_valid_period).visibility = GONE
-            requireView().findViewById<ConstraintLayout>(R.id.vip_state_bar).visibility = VISIBLE
+            requireView().findViewById<ConstraintLayout>(R.id.vipValidPeriod).visibility = GONE
+            requireView().findViewById<ConstraintLayout>(R.id.vipStateBar).visibility = VISIBLE
             requireView().findViewById<ConstraintLayout>(R.id.user_vip_tag_normal).visibility = GONE
 
-            requireView().findViewById<TextView>(R.id.valid_period_text).visibility = GONE
-            requireView().findViewById<ImageView>(R.id.valid_period_icon).visibility = GONE
+            requireView().findViewById<TextView>(R.id.validPeriodText).visibility = GONE
+            requireView().findViewById<ImageView>(R.id.validPeriodIcon).visibility = GONE
         }
 
         fun showBoundUser(userBean: UserBean) {
@@ -291,10 +291,10 @@ class MineFragment : BaseFragment(), MainContract.View {
             }
         } else {
             requireView().findViewById<ConstraintLayout>(R.id.user_vip_tag_none).visibility = GONE
-            requireView().findViewById<ConstraintLayout>(R.id.vip_valid_period).visibility = GONE
-            requireView().findViewById<ConstraintLayout>(R.id.vip_state_bar).visibility = VISIBLE
+            requireView().findViewById<ConstraintLayout>(R.id.vipValidPeriod).visibility = GONE
+            requireView().findViewById<ConstraintLayout>(R.id.vipStateBar).visibility = VISIBLE
             requireView().findViewById<ConstraintLayout>(R.id.user_vip_tag_normal).visibility = GONE
-            requireView().findViewById<TextView>(R.id.valid_period_text).visibility = GONE
+            requireView().findViewById<TextView>(R.id.validPeriodText).visibility = GONE
         }
 
     }
@@ -310,7 +310,7 @@ class MineFragment : BaseFragment(), MainContract.View {
      * request.
      */
     override fun showError(msg: String, errorCode: Int) {
-        requireView().findViewById<SwipeRefreshLayout>(R.id.refresh_layout).isRefreshing = false
+        requireView().findViewById<SwipeRefreshLayout>(R.id.refreshLayout).isRefreshing = false
     }
 
     override fun onDestroy() {

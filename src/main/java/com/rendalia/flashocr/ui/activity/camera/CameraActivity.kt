@@ -202,7 +202,7 @@ class CameraActivity : BaseActivity() {
                 multiple_recognition_layout.visibility = View.VISIBLE
                 mBottomRecyclerView.visibility = View.GONE
                 Glide.with(this).load(it.first()).placeholder(R.color.white).into(preview_image)
-                preview_image_count.text = it.size.toString()
+                previewImageCount.text = it.size.toString()
             } else {
                 multiple_recognition_layout.visibility = View.GONE
                 mBottomRecyclerView.visibility = View.VISIBLE
@@ -250,7 +250,7 @@ class CameraActivity : BaseActivity() {
             multipleDone()
         }
 
-        ll_flash_picture.setOnClickListener {
+        llFlashPicture.setOnClickListener {
             LogEventUtils.addEvent("photo_flashlight")
             if (openFlash) {                                                                   //闪光灯
                 mCameraView.flash = Flash.OFF
@@ -265,7 +265,7 @@ class CameraActivity : BaseActivity() {
             mCameraView.open()
             openFlash = !openFlash
         }
-        select_picture.setOnClickListener {                                                 //打开相册
+        selectPicture.setOnClickListener {                                                 //打开相册
             LogEventUtils.addEvent("photo_import_image")
             if (EasyPermissions.hasPermissions(this@CameraActivity, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 startImportImage()

@@ -101,43 +101,43 @@ class LoginActivity : BaseActivity(), LoginContract.View, WeixinLoginContract.Vi
         findViewById<TextView>(R.id.btn_send_sms).setOnClickListener {
             if (!findViewById<CheckBox>(R.id.cb_agreement).isChecked) {
                 showToast(getString(R.string.agreement_not_agreed))
-                this.closeKeyBord(this.findViewById<EditText>(R.id.editTextCode))
+                this.closeKeyBord(this.findViewById<EditText>(R.id.editText_code))
                 return@setOnClickListener
             }
             // Phone must be non-empty, at least 11 characters and pass AppUtils.isMobileNO.
-            if (TextUtils.isEmpty(findViewById<EditText>(R.id.editTextPhone).text) ||
-                findViewById<EditText>(R.id.editTextPhone).text.toString().length < 11 ||
-                !AppUtils.isMobileNO(findViewById<EditText>(R.id.editTextPhone).text.toString())
+            if (TextUtils.isEmpty(findViewById<EditText>(R.id.editText_phone).text) ||
+                findViewById<EditText>(R.id.editText_phone).text.toString().length < 11 ||
+                !AppUtils.isMobileNO(findViewById<EditText>(R.id.editText_phone).text.toString())
             ) {
                 showToast(getString(R.string.incorrect_format_of_mobile_phone_number))
                 return@setOnClickListener
             }
 
-            if (TextUtils.isEmpty(findViewById<EditText>(R.id.editTextPhone).text)) {
+            if (TextUtils.isEmpty(findViewById<EditText>(R.id.editText_phone).text)) {
                 showToast(getString(R.string.mobile_phone_number_cannot_be_empty))
                 return@setOnClickListener
             }
             loadingDialog.setLoadingTitle("发送中...")
-            mPresenter.sendNote(findViewById<EditText>(R.id.editTextPhone).text.toString())
+            mPresenter.sendNote(findViewById<EditText>(R.id.editText_phone).text.toString())
         }
         findViewById<TextView>(R.id.btn_login).setOnClickListener {
             if (!findViewById<CheckBox>(R.id.cb_agreement).isChecked) {
                 showToast(getString(R.string.agreement_not_agreed))
-                this.closeKeyBord(this.findViewById<EditText>(R.id.editTextCode))
+                this.closeKeyBord(this.findViewById<EditText>(R.id.editText_code))
                 return@setOnClickListener
             }
 
-            if (TextUtils.isEmpty(findViewById<EditText>(R.id.editTextPhone).text) ||
-                findViewById<EditText>(R.id.editTextPhone).text.toString().length < 11 ||
-                !AppUtils.isMobileNO(findViewById<EditText>(R.id.editTextPhone).text.toString())
+            if (TextUtils.isEmpty(findViewById<EditText>(R.id.editText_phone).text) ||
+                findViewById<EditText>(R.id.editText_phone).text.toString().length < 11 ||
+                !AppUtils.isMobileNO(findViewById<EditText>(R.id.editText_phone).text.toString())
             ) {
                 showToast(getString(R.string.incorrect_format_of_mobile_phone_number))
                 return@setOnClickListener
             }
 
             // Verification code must be at least 4 characters.
-            if (TextUtils.isEmpty(findViewById<EditText>(R.id.editTextCode).text) ||
-                findViewById<EditText>(R.id.editTextCode).text.length < 4
+            if (TextUtils.isEmpty(findViewById<EditText>(R.id.editText_code).text) ||
+                findViewById<EditText>(R.id.editText_code).text.length < 4
             ) {
                 showToast(getString(R.string.correct_verification))
                 return@setOnClickListener
@@ -148,8 +148,8 @@ class LoginActivity : BaseActivity(), LoginContract.View, WeixinLoginContract.Vi
                 loadingDialog.setLoadingTitle("登录中...")
                 mPresenter.login(
                     tSendSmsBean!!.key,
-                    findViewById<EditText>(R.id.editTextCode).text.toString(),
-                    findViewById<EditText>(R.id.editTextPhone).text.toString(),
+                    findViewById<EditText>(R.id.editText_code).text.toString(),
+                    findViewById<EditText>(R.id.editText_phone).text.toString(),
                     AppUtils.getAndroidId(this)
                 )
             } else {

@@ -51,8 +51,8 @@ class TranslateFragment : BottomSheetDialogFragment() {
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        view!!.findViewById<RecyclerView>(R.id.mRecyclerView).layoutManager = LinearLayoutManager(getLifecycleActivity())
-        view!!.findViewById<RecyclerView>(R.id.mRecyclerView).adapter = translateAdapter
+        view!!.findViewById<RecyclerView>(R.id.m_recycler_view).layoutManager = LinearLayoutManager(getLifecycleActivity())
+        view!!.findViewById<RecyclerView>(R.id.m_recycler_view).adapter = translateAdapter
         translateAdapter.setOnItemClickListener(object : OnItemClickListener {
             override fun onItemClick(any: Any?, position: Int) {
                 onItemClickListener?.onItemClick(any, position)
