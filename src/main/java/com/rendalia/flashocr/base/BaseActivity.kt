@@ -136,7 +136,7 @@ abstract class BaseActivity : AppCompatActivity(), EasyPermissions.PermissionCal
 
     override fun onRequestPermissionsResult(
         requestCode: Int,
-        permissions: Array<String>,
+        permissions: Array<out String>,
         @NonNull grantResults: IntArray
     ) {
         // EasyPermissions dispatches the results to onPermissionsGranted or onPermissionsDenied on
@@ -184,11 +184,13 @@ abstract class BaseActivity : AppCompatActivity(), EasyPermissions.PermissionCal
     }
 
     /**
-     * 获取用户信息
+     * 获取用户信息 (the JVM name keeps clear of Context.getUser())
      */
-    fun getUser(): UserBean? {
-        return UserManagerTool.instant.user
-    }
+    @get:JvmName("getUserBean")
+    val user: UserBean?
+        get() = UserManagerTool.instant.user
+
+    val user_2 get() = user
 
     /**
      * [showViewLoading]

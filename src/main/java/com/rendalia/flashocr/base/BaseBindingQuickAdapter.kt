@@ -8,44 +8,38 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 
 /**
- * inflate is usually a generated binding's inflate method; false is passed because RecyclerView
- * attaches item views itself.
+ * inflateBinding is usually a generated binding's inflate method; false is passed because
+ * RecyclerView attaches item views itself.
  */
 abstract class BaseBindingQuickAdapter<T, VB : ViewBinding>(
-    private val inflate: (LayoutInflater, ViewGroup, Boolean) -> VB,
+    private val inflateBinding: (LayoutInflater, ViewGroup, Boolean) -> VB,
     layoutResId: Int = -1,
-) : BaseQuickAdapter<T, BaseBindingQuickAdapter.BaseBindingHolder>(layoutResId) {
+) : BaseQuickAdapter<T, BaseBindingQuickAdapter<T, VB>.BaseBindingHolder>(layoutResId) {
 
     /**
      * Every holder is built from the inflated binding, so layoutResId is not used here.
      */
     override fun onCreateDefViewHolder(parent: ViewGroup, viewType: Int): BaseBindingHolder {
-        val binding = inflate(LayoutInflater.from(parent.context), parent, false)
+        val binding = inflateBinding(LayoutInflater.from(parent.context), parent, false)
         return BaseBindingHolder(binding)
     }
 
-    class BaseBindingHolder : BaseViewHolder {
-        private val binding: ViewBinding
+    /**
+     * Header and footer views get a holder whose binding is the plain view.
+     */
+    override fun createBaseViewHolder(view: View): BaseBindingHolder = BaseBindingHolder(view)
+
+    inner class BaseBindingHolder : BaseViewHolder {
+        val viewBinding: VB
 
         /**
          * Wraps a plain view in a binding whose root is that view.
          */
-        constructor(itemView: View) : this(object : ViewBinding {
-            override val root: View
-                get() = itemView
+        @Suppress("UNCHECKED_CAST")
+        constructor(itemView: View) : this(ViewBinding { itemView } as VB)
 
-        })
-
-        constructor(binding: ViewBinding) : super(binding.root) {
-            this.binding = binding
-        }
-
-        /**
-         * Unchecked cast: VB must be the binding type the adapter inflated, or using the result
-         * throws ClassCastException.
-         */
-        fun <VB : ViewBinding> getViewBinding(): VB {
-            return this.binding as VB
+        constructor(binding: VB) : super(binding.root) {
+            this.viewBinding = binding
         }
 
     }

@@ -26,11 +26,11 @@ object FileConstants {
         File(mContext.cacheDir, "CropAndCompressingCache")
     }
 
-    val SingleImageFolder: File by lazy {
+    val singleImageFolder: File by lazy {
         File(mContext.filesDir, "SingleImage").apply { if (!exists()) mkdir() }
     }
 
-    val MultipleImageFolder: File by lazy {
+    val multipleImageFolder: File by lazy {
         File(mContext.filesDir, "MultipleImage").apply { if (!exists()) mkdir() }
     }
 
@@ -47,6 +47,7 @@ object FileConstants {
             return voiceDownloadFolder
         }
 
+    @get:JvmName("imageFileNameValue")
     val imageFileName: String
         get() {
             // A new name on every read; the timestamp plus a random UUID keeps names distinct
@@ -54,11 +55,13 @@ object FileConstants {
             return "android_" + System.currentTimeMillis() + "_" + UUID.randomUUID() + ".jpg"
         }
 
-    val PdfFolder: File by lazy {
+    fun getImageFileName() = imageFileName
+
+    val pdfFolder: File by lazy {
         File(mContext.filesDir, "Pdf").apply { if (!exists()) mkdir() }
     }
 
-    val CertificateFolder: File by lazy {
+    val certificateFolder: File by lazy {
         File(mContext.filesDir, "Certificate").apply { if (!exists()) mkdir() }
     }
 }

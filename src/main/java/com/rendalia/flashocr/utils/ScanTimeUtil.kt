@@ -12,4 +12,7 @@ object ScanTimeUtil {
             2
         }
     }
+
+    @get:JvmName("permissionTimesValue")
+    val permissionTimes get() = getPermissionTimes()
 }

@@ -33,9 +33,11 @@ class UserManagerTool private constructor(private val mContext: Context) {
         }
     }
 
-    val isLogin get() = user != null
+    fun isLogin() = user != null
     val isBound get() = user != null && user?.bound == true
+    @get:JvmName("isVipValue")
     val isVip get() = user?.isVip == true
+    fun isVip() = isVip
 
     /**
      * A stored empty string parses to null, leaving the user logged out.
@@ -131,5 +133,8 @@ class UserManagerTool private constructor(private val mContext: Context) {
                 getLocalUser()
             }
         }
+
+        @JvmName("instance")
+        fun getInstant() = instant
     }
 }

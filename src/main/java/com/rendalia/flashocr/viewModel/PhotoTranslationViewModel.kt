@@ -42,7 +42,7 @@ class PhotoTranslationViewModel : ViewModel() {
      */
     private val languageSelectFragment: TranslateFragment by lazy {
         TranslateFragment().apply {
-            setOnLanguageSelect {
+            onLanguageSelect = {
                 _languageLiveData.postValue(it)
                 LogEventUtils.addEvent("translate_page_translate",
                         "target" to it.language.label)

@@ -106,7 +106,7 @@ class HistoryFragment : BaseFragment() {
             requireView().findViewById<RecyclerView>(R.id.mRecyclerView).visibility = View.GONE
             requireView().findViewById<FrameLayout>(R.id.view_empty).visibility = View.VISIBLE
         } else {
-            mHomeAdapter.setMData(resultBeans)
+            mHomeAdapter.mData = resultBeans
             mHomeAdapter.notifyDataSetChanged()
             requireView().findViewById<RecyclerView>(R.id.mRecyclerView).visibility = View.VISIBLE
             requireView().findViewById<FrameLayout>(R.id.view_empty).visibility = View.GONE

@@ -3,6 +3,7 @@ package com.rendalia.flashocr.ui.fragment
 import android.content.Intent
 
 import androidx.fragment.app.Fragment
+import com.rendalia.flashocr.ktx.getLifecycleActivity
 
 import com.rendalia.flashocr.ui.activity.buyVip.UpdateVipActivity
 

@@ -183,7 +183,7 @@ class HomeVipSaleFragmentDialog : BaseBindingDialogFragment<DialogHomeVipSaleBin
     }
 
     suspend fun wechatPay(order: String): Boolean {
-        if (!AppEx.MIWXAPI.isWXAppInstalled) throw RuntimeException("没有安装微信客户端!")
+        if (!AppEx.mIWXAPI.isWXAppInstalled) throw RuntimeException("没有安装微信客户端!")
         val wechatPayResult = RetrofitManager.ktService.wechatPay(order)
         val payParams = wechatPayResult.data ?: throw RuntimeException("获取微信订单失败!")
         if (!PayUtils.weiXinPay(payParams, requireContext())) throw RuntimeException("微信支付启动失败!")

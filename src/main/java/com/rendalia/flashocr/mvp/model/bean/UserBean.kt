@@ -18,5 +18,7 @@ data class UserBean(
     /**
      * Only an is_vip value of exactly 1 counts as VIP; any other value counts as not VIP.
      */
+    @get:JvmName("isVipValue")
     val isVip get() = is_vip == 1
+    fun isVip() = isVip
 }

@@ -108,7 +108,7 @@ class UpdateVipActivity : BaseActivity(), PayOrderContract.View, MainContract.Vi
             newProductItemAdapter.setNewInstance(it.toMutableList())
             // Preselects the third product, but only when at least three exist.
             if (newProductItemAdapter.data.size >= 3) {
-                newProductItemAdapter.setSelectedPosition(2) // 前端写死
+                newProductItemAdapter.selectedPosition = 2 // 前端写死
             }
             loadingDialog.dismiss()
             // An empty list gives nothing to buy, so the page closes.

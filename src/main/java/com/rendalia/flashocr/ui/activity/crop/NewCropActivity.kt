@@ -234,7 +234,7 @@ class NewCropActivity : BaseBindingActivity<ActivityNewCropBinding>(), CancelAda
         // The cache folder is wiped on the next recognition. imgPath must therefore point to this
         // copy in the single-image folder. The copy is made before the response is checked, so it
         // stays on disk even when null is returned.
-        val copyFile = File(FileConstants.getSingleImageFolder(), compressImageFile.name)
+        val copyFile = File(FileConstants.singleImageFolder, compressImageFile.name)
         compressImageFile.copyTo(copyFile, overwrite = true)
         formBeans.data?.let {
             // Only the first returned form is kept, and it is stored as its JSON text. An empty
@@ -271,7 +271,7 @@ class NewCropActivity : BaseBindingActivity<ActivityNewCropBinding>(), CancelAda
     ): RecognitionResultBean? {
         val deviceId = AppUtils.getAndroidId(this)
         val bean = RetrofitManager.getKtService().ocrHandwriting(imageUrl, deviceId, 1)
-        val copyFile = File(FileConstants.getSingleImageFolder(), compressImageFile.name)
+        val copyFile = File(FileConstants.singleImageFolder, compressImageFile.name)
         compressImageFile.copyTo(copyFile, overwrite = true)
 
         bean.data?.let {
@@ -308,7 +308,7 @@ class NewCropActivity : BaseBindingActivity<ActivityNewCropBinding>(), CancelAda
     ): RecognitionResultBean? {
         val deviceId = AppUtils.getAndroidId(this)
         val bean = RetrofitManager.getKtService().ocrBasic(imageUrl, deviceId, 1)
-        val copyFile = File(FileConstants.getSingleImageFolder(), compressImageFile.name)
+        val copyFile = File(FileConstants.singleImageFolder, compressImageFile.name)
         compressImageFile.copyTo(copyFile, overwrite = true)
 
         bean.data?.let {

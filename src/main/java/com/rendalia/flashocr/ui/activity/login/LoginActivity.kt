@@ -202,7 +202,7 @@ class LoginActivity : BaseActivity(), LoginContract.View, WeixinLoginContract.Vi
         }
         // Every login path ends in userLoginSuccess or oneKeyLogin. Once the user is bound, both
         // the one-key page and this screen close here rather than in each success callback.
-        UserManagerTool.getInstant().getUserLiveData().observe(this) { u ->
+        UserManagerTool.getInstant().userLiveData.observe(this) { u ->
             if (u != null && u.bound) {
                 JVerificationInterface.dismissLoginAuthActivity()
                 finish()

@@ -148,7 +148,7 @@ class MultipleProcessActivity : BaseMVVMActivity<ActivityMultipleProcessBinding,
 
     private fun setAdapterEnableSwipeAndDelete(enable: Boolean) {
         multipleProcessImageAdapter.apply {
-            isEnableDelete = enable
+            enableDelete = enable
             draggableModule.isDragEnabled = enable
         }
     }
@@ -221,7 +221,7 @@ class MultipleProcessActivity : BaseMVVMActivity<ActivityMultipleProcessBinding,
     private fun showExitDialog() {
         CommonDialog(this).apply {
             show()
-            content = getString(R.string.multiple_exit_text)
+            setContent(getString(R.string.multiple_exit_text))
             setOnOkListener { finish() }
         }
     }
@@ -355,7 +355,7 @@ class MultipleProcessActivity : BaseMVVMActivity<ActivityMultipleProcessBinding,
             requireNotNull(imageToPdfJsonDataBean)
         } catch (e: Exception) {
             val time = TimeUtils.timeFormat(System.currentTimeMillis(), "yyyy-MM-dd HH:mm:ss")
-            ImageToPdfJsonDataBean(title = time)
+            ImageToPdfJsonDataBean(name = time)
         }
 
         // All images of a record live in one folder. That is the parent of its first stored image,

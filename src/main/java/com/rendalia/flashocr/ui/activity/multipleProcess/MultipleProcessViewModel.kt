@@ -125,7 +125,7 @@ class MultipleProcessViewModel : ViewModel() {
                 Log.e(this@MultipleProcessViewModel::class.simpleName, "多张识别错", error)
                 // Upload, network and empty-result failures all end here, and no result list is
                 // posted.
-                progressBean.error = true
+                progressBean.isError = true
                 _uploadProgressLiveData.postValue(progressBean)
             }
         }

@@ -164,7 +164,7 @@ class MultipleResultShowActivity : BaseMVVMActivity<ActivityMultipleResultShowBi
         // Free use is allowed only while the selected position is before the last OCR result. For
         // example, with 3 results lastIndex is 2, so positions 0 and 1 pass and 2 does not. With
         // no results lastIndex is -1, so no position of 0 or more passes.
-        return multipleResultImageAdapter.getSelectorPosition() < (multipleResultImageAdapter.multipleOcrDataItemList.lastIndex)
+        return multipleResultImageAdapter.selectorPosition < (multipleResultImageAdapter.multipleOcrDataItemList.lastIndex)
     }
 
     private fun copy(){
@@ -275,7 +275,7 @@ class MultipleResultShowActivity : BaseMVVMActivity<ActivityMultipleResultShowBi
         }
 
         viewModel.multipleOcrResultLiveData.observe(this){
-            multipleResultImageAdapter.setMultipleOcrDataItemList(it)
+            multipleResultImageAdapter.multipleOcrDataItemList = it
             // New results replace the adapter's list and are saved again with a count of 0.
             viewModel.updateRecognitionResultBean(intentMultipleResultFilePathList,multipleResultImageAdapter.multipleOcrDataItemList,0)
         }

@@ -141,7 +141,7 @@ class MultipleResultShowViewModel : ViewModel() {
                 _multipleOcrResultLiveData.postValue(data)
             } catch (e: Exception) {
                 Log.e(this::class.simpleName, "多张识别错", e)
-                progressBean.error = true
+                progressBean.isError = true
                 _uploadProgressLiveData.postValue(progressBean)
             }
         }

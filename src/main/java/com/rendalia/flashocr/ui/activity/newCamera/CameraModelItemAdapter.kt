@@ -37,10 +37,9 @@ class CameraModelItemAdapter :
     val selectedCameraModelLiveData: LiveData<CameraModelItemBean>
         get() = _selectedCameraModelLiveData
 
-    fun getSelectedCameraModel(): CameraModelItemBean {
+    val selectedCameraModel: CameraModelItemBean
         //直接读取数据 比 liveData 的 postValue 更加即时
-        return data[selectedPosition]
-    }
+        get() = data[selectedPosition]
 
 
     override fun convert(holder: BaseBindingHolder, item: CameraModelItemBean) {

@@ -459,7 +459,7 @@ class NewCameraActivity : BaseBindingActivity<ActivityNewCameraBinding>() {
         // Language names are requested in Chinese for zh channels and in English otherwise.
         val languageCode = if (ChannelUtil.isZh(this)) "zh" else "en"
         photoTranslationViewModel.getLanguages(languageCode)
-        photoTranslationViewModel.languageLiveData.observe(this) {
+        photoTranslationViewModel.getLanguageLiveData().observe(this) {
             translationBinding.transitionTargetText.text = it.language.name
         }
     }
@@ -594,13 +594,13 @@ class NewCameraActivity : BaseBindingActivity<ActivityNewCameraBinding>() {
             IdentificationType.MULTIPLE_RECOGNITION.type -> {
                 // Multi-image models may import only as many images as are still free. Every other
                 // model takes one.
-                val maxSelectNum = multipleImageViewModel.availableImageNum
+                val maxSelectNum = multipleImageViewModel.getAvailableImageNum()
                 PictureSelector.create(this).openDefault()
                     .maxSelectNum(maxSelectNum)
             }
 
             IdentificationType.IMAGE_TO_PDF.type -> {
-                val maxSelectNum = multipleImageViewModel.availableImageNum
+                val maxSelectNum = multipleImageViewModel.getAvailableImageNum()
                 PictureSelector.create(this).openDefault()
                     .maxSelectNum(maxSelectNum)
             }

@@ -34,7 +34,7 @@ class SettingActivity : BaseBindingActivity<ActivitySettingBinding>() {
                 onBackPressed()
             }
             btnDeleteAccount.setOnClickListener {
-                val user = UserManagerTool.instant.getUser()
+                val user = UserManagerTool.instant.user
                 // A null user or one not bound gets a toast and no dialog.
                 if (user?.bound == true) {
                     dialog.show()
@@ -58,7 +58,7 @@ class SettingActivity : BaseBindingActivity<ActivitySettingBinding>() {
 
             }
             btnQuit.setOnClickListener {
-                val user = UserManagerTool.instant.getUser()
+                val user = UserManagerTool.instant.user
                 if (user?.bound == true) {
                     dialog.show()
                     dialog.setOnOkListener {

@@ -54,7 +54,7 @@ class ExcelTextActivity : BaseActivity() {
         findViewById<ExcelView>(R.id.excel_view).cells = dataSourceByRow
         // This must be set before loadExcel runs, because createExecel builds the file from the
         // dialog's formBean.
-        shareDialog.formBean = formBean
+        shareDialog.setFormBean(formBean)
         if (EasyPermissions.hasPermissions(this@ExcelTextActivity, *PERMS)) {
             loadExcel()
         } else {
@@ -91,7 +91,7 @@ class ExcelTextActivity : BaseActivity() {
 
     }
 
-    override fun onPermissionsGranted(requestCode: Int, perms: List<String>) {
+    override fun onPermissionsGranted(requestCode: Int, perms: MutableList<String>) {
         super.onPermissionsGranted(requestCode, perms)
         // The request code decides whether a grant builds the file or shares it.
         if (requestCode == PERMISSION_STORAGE_CODE) {

@@ -126,7 +126,7 @@ class TextActivity : BaseActivity() {
                 ll_root.removeViewAt(1)
             } else {
                 val scrollView = ScrollView(this)
-                scrollView.fillViewport = true
+                scrollView.isFillViewport = true
                 scrollView.addView(imageView)
                 ll_root.addView(scrollView, 1)
                 // Weight 1 with height 0 makes the image pane share ll_root's leftover height

@@ -167,7 +167,7 @@ class TranslateActivity : BaseActivity(), TranslateContract.View, LanguageListCo
         findViewById<TextView>(R.id.tv_copy).setOnClickListener {
             // Copying is allowed in text mode, for a logged-in user whose is_vip() is 1, or when
             // the bean's time is 1. Otherwise the user is sent to the upgrade screen instead.
-            if (!intentWithText && (!isLogin() || getUser()?.is_vip() != 1)) {
+            if (!intentWithText && (!isLogin() || user?.is_vip != 1)) {
                 if (recognitionResultBean == null || recognitionResultBean?.time != 1) {
                     showToast(getString(R.string.the_number_of_free_uses_has_been_used_up_today))
                     startActivity(
@@ -183,7 +183,7 @@ class TranslateActivity : BaseActivity(), TranslateContract.View, LanguageListCo
         }
 
         findViewById<TextView>(R.id.tv_copy_translated).setOnClickListener {
-            if (!intentWithText && (!isLogin() || getUser()?.is_vip() != 1)) {
+            if (!intentWithText && (!isLogin() || user?.is_vip != 1)) {
                 if (recognitionResultBean == null || recognitionResultBean?.time != 1) {
                     showToast(getString(R.string.the_number_of_free_uses_has_been_used_up_today))
                     startActivity(

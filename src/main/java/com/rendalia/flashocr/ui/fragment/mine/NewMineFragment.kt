@@ -15,6 +15,7 @@ import com.bytedance.applog.tracker.Tracker
 import com.rendalia.flashocr.R
 import com.rendalia.flashocr.api.UrlConstant
 import com.rendalia.flashocr.databinding.FragmentNewMineBinding
+import com.rendalia.flashocr.ktx.getLifecycleActivity
 import com.rendalia.flashocr.mvp.model.bean.UserBean
 import com.rendalia.flashocr.showToast
 import com.rendalia.flashocr.ui.activity.agreement.AgreementActivity
@@ -162,7 +163,7 @@ class NewMineFragment : Fragment() {
         binding.userInfoLayout.setOnClickListener {
             Tracker.onClick(it)
             // "!= true" sends both a missing user and an unbound one to login.
-            if (UserManagerTool.instant.getUser()?.bound != true){
+            if (UserManagerTool.instant.user?.bound != true){
                 startActivity(Intent(getLifecycleActivity(), LoginActivity::class.java))
             }
         }

@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.rendalia.flashocr.R
+import com.rendalia.flashocr.ktx.getLifecycleActivity
 import com.rendalia.flashocr.mvp.model.bean.LanguagesBean.Language
 import com.rendalia.flashocr.ui.adapter.dialog.TranslateAdapter
 import com.rendalia.flashocr.view.recyclerview.adapter.OnItemClickListener

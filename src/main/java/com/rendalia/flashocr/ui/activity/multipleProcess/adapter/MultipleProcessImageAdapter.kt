@@ -13,7 +13,7 @@ import com.rendalia.flashocr.R
 
 import java.io.File
 
-class MultipleProcessImageAdapter : BaseQuickAdapter<File, BaseViewHolder>(R.layout.item_multiple_process_image),
+class MultipleProcessImageAdapter : BaseQuickAdapter<File?, BaseViewHolder>(R.layout.item_multiple_process_image),
     DraggableModule {
 
     init {
