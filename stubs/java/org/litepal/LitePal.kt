@@ -18,15 +18,21 @@ object LitePal {
     private lateinit var context: Context
     private val ensuredTables = HashSet<Class<*>>()
 
-    internal val database: SQLiteDatabase by lazy {
-        object : SQLiteOpenHelper(context, "flashocr.db", null, 1) {
+    private var opened: SQLiteDatabase? = null
+
+    /** The database of the application last initialized, opened on first use. */
+    internal val database: SQLiteDatabase
+        @Synchronized get() = opened ?: object : SQLiteOpenHelper(context, "flashocr.db", null, 1) {
             override fun onCreate(db: SQLiteDatabase) {}
             override fun onUpgrade(db: SQLiteDatabase, oldVersion: Int, newVersion: Int) {}
-        }.writableDatabase
-    }
+        }.writableDatabase.also { opened = it }
 
+    @Synchronized
     fun initialize(context: Context) {
         this.context = context.applicationContext
+        opened?.close()
+        opened = null
+        ensuredTables.clear()
     }
 
     /** The first string is the condition with `?` placeholders, the rest are its arguments. */

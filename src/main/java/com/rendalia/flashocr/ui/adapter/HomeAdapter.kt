@@ -63,13 +63,9 @@ class HomeAdapter(context: Context, data: ArrayList<RecognitionResultBean>, isHo
                 // in that chain is missing or null.
                 holder.itemView.tv_name.text = multipleJsonDataBean.multipleOcrDataItemList.firstOrNull()?.data?.textDetections?.firstOrNull()?.detectedText ?: ""
             }
-            data.type == IdentificationType.FORM_RECOGNITION.type -> {
-                // Form content that is not a JSON object ends bindData here. The image, time, type
-                // label and click listener are then not set for this row.
-                if (!data.content.startsWith("{")) {
-                    return
-                }
-
+            // Form content that is not a JSON object is shown as plain text below; its click
+            // shows the "data lost" toast.
+            data.type == IdentificationType.FORM_RECOGNITION.type && data.content.startsWith("{") -> {
                 holder.itemView.multiple_count_text.visibility = View.GONE
 
                 val targetData = Gson().fromJson(data.content, FormBean::class.java)
