@@ -22,6 +22,8 @@ import androidx.viewpager.widget.ViewPager
 import com.flyco.tablayout.CommonTabLayout
 import com.google.gson.Gson
 import com.hazz.kotlinmvp.view.recyclerview.ViewHolder
+import com.luck.picture.lib.config.PictureSelectionConfig
+import com.luck.picture.lib.entity.LocalMedia
 import com.ms.banner.Banner
 import com.rendalia.flashocr.bean.data.CertificateScannerJsonDataBean
 import com.rendalia.flashocr.bean.data.ImageToPdfJsonDataBean
@@ -34,6 +36,7 @@ import com.rendalia.flashocr.ui.activity.SplashActivity
 import com.rendalia.flashocr.ui.activity.agreement.AgreementActivity
 import com.rendalia.flashocr.ui.activity.buyVip.UpdateVipActivity
 import com.rendalia.flashocr.ui.activity.certificateProcess.CertificateProcessActivity
+import com.rendalia.flashocr.ui.activity.crop.NewCropActivity
 import com.rendalia.flashocr.ui.activity.login.LoginActivity
 import com.rendalia.flashocr.ui.activity.multipleProcess.MultipleProcessActivity
 import com.rendalia.flashocr.ui.activity.multipleResultShow.MultipleResultShowActivity
@@ -198,9 +201,11 @@ class MainHistoryTest {
 
         val banner = home.findViewById<Banner>(R.id.banner_view)
         assertEquals(3, banner.adapter!!.count)
-        assertEquals(3, home.findViewById<android.view.ViewGroup>(R.id.indicator).childCount)
+        val dots = home.findViewById<android.view.ViewGroup>(R.id.indicator)
+        assertEquals(3, dots.childCount)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
         assertEquals(1, banner.currentItem)
+        assertTrue(dots.getChildAt(1).layoutParams.width > dots.getChildAt(0).layoutParams.width)
         banner.getChildAt(0).performClick()
         assertEquals(UpdateVipActivity::class.java.name, shadowOf(main).nextStartedActivity.component?.className)
 
@@ -211,6 +216,10 @@ class MainHistoryTest {
             R.id.btn_pdf to NewCameraActivity::class, R.id.btn_text_translate to TranslateActivity::class,
             R.id.btn_tts to TTSActivity::class, R.id.fl_not_user_or_vip to UpdateVipActivity::class
         )
+        home.findViewById<View>(R.id.btn_picture_to_text).performClick()
+        assertTrue(shadowOf(main).nextStartedActivity.component!!.className.startsWith("com.luck.picture.lib"))
+        PictureSelectionConfig.listener.onResult(mutableListOf(LocalMedia().apply { path = File(app.filesDir, "page.png").path }))
+        assertEquals(NewCropActivity::class.java.name, shadowOf(main).nextStartedActivity.component?.className)
         for ((button, screen) in screens) {
             home.findViewById<View>(button).performClick()
             assertEquals(screen.java.name, shadowOf(main).nextStartedActivity.component?.className)
