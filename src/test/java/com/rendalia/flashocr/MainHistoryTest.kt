@@ -85,12 +85,12 @@ class MainHistoryTest {
         UserManagerTool.instant.loginOut()
     }
 
-    /** MainActivity after the agreement was accepted once; the sale dialog closed as a user would. */
+    /** MainActivity after the agreement was accepted once: the sale dialog shows, closed as a user would. */
     private fun startMain(intent: Intent? = null): MainActivity {
         SUtils.setInt(app, "first_enter_app", 1)
         val main = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
         idle()
-        (main.supportFragmentManager.findFragmentByTag("HomeVipSaleFragmentDialog") as DialogFragment?)?.dismiss()
+        (main.supportFragmentManager.findFragmentByTag("HomeVipSaleFragmentDialog") as DialogFragment).dismiss()
         idle()
         return main
     }
