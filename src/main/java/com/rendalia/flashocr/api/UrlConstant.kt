@@ -1,5 +1,6 @@
 package com.rendalia.flashocr.api
 
+import com.rendalia.flashocr.net.RetrofitManager
 import com.rendalia.flashocr.utils.ChannelUtil
 
 /**
@@ -9,9 +10,10 @@ import com.rendalia.flashocr.utils.ChannelUtil
 object UrlConstant {
 
     /**
-     * Keep the trailing slash: Retrofit requires it.
+     * The API's host, which also serves the pages below: RetrofitManager.BASE_URL (the setting, else
+     * BuildConfig.API_URL), with the trailing slash Retrofit requires.
      */
-    const val BASE_URL = "https://ocr-api.example/"
+    val BASE_URL: String = RetrofitManager.BASE_URL
 
 
     /**

@@ -73,8 +73,8 @@ class NewMineFragment : Fragment() {
 
 
     private fun updateUserInfo(user: UserBean?) {
-        // Every emission ends the refresh spinner, even a null user, so the token refresh below
-        // needs no callback of its own.
+        // Every emission ends the refresh spinner, even a null user; a failed token refresh
+        // posts nothing and stops it itself.
         binding.swipeRefreshLayout.isRefreshing = false
         Glide.with(this)
             .load(user?.avatar)
@@ -141,6 +141,7 @@ class NewMineFragment : Fragment() {
             if (UserManagerTool.instant.isLogin()) {
                 lifecycleScope.launch {
                     UserManagerTool.instant.updateUserByToken()
+                        ?: run { _binding?.swipeRefreshLayout?.isRefreshing = false }
                 }
             } else {
                 // Only CN builds that are not vivo try a visitor login. A failure is swallowed and
