@@ -11,7 +11,6 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import com.rendalia.flashocr.api.UrlConstant
 import com.rendalia.flashocr.mvp.model.bean.PhoneBean
 import com.rendalia.flashocr.net.RetrofitManager
 import com.rendalia.flashocr.ui.activity.MainActivity
@@ -89,6 +88,7 @@ class AccountTest {
 
     private fun toast() = ShadowToast.getTextOfLatestToast()
 
+    /** A pull down: the spinner shows and the layout calls its listener, as at the end of the gesture. */
     private fun pull(refresh: SwipeRefreshLayout) {
         refresh.isRefreshing = true
         (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
@@ -209,7 +209,7 @@ class AccountTest {
         assertEquals(SettingActivity::class.java.name, tap(mine, R.id.btn_setting).component?.className)
 
         val page = open(AgreementActivity::class.java, tap(mine, R.id.btn_privacy_agreement))
-        assertEquals(UrlConstant.PRIVACY_AGREEMENT, shadowOf(page.findViewById<WebView>(R.id.webView)).lastLoadedUrl)
+        assertEquals(StandIn.url + "agreement/privacy.html", shadowOf(page.findViewById<WebView>(R.id.webView)).lastLoadedUrl)
         assertEquals(app.getString(R.string.privacy_agreement), page.findViewById<TextView>(R.id.tv_title).text)
 
         mine.findViewById<View>(R.id.btn_contact_us).performClick()
