@@ -44,12 +44,12 @@ class NewProductItemAdapter : BaseBindingQuickAdapter<NewProductBean, ItemNewPro
     }
 
     /**
-     * selectedPosition is kept across lists, so a new list must be non-empty and long enough to
-     * contain it.
+     * selectedPosition is kept across lists, so a new list must be long enough to contain it; an
+     * empty list selects nothing.
      */
     override fun setNewInstance(list: MutableList<NewProductBean>?) {
         super.setNewInstance(list)
-        _selectedNewProductBeanLiveData.postValue(selectedNewProductBean)
+        if (data.isNotEmpty()) _selectedNewProductBeanLiveData.postValue(selectedNewProductBean)
     }
 
     override fun convert(holder: BaseBindingHolder, item: NewProductBean) {

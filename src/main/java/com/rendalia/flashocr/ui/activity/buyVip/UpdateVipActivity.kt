@@ -650,6 +650,7 @@ class UpdateVipActivity : BaseActivity(), PayOrderContract.View, MainContract.Vi
                 if (getTimes >= maxGetTime) {
                     showToast(getString(R.string.get_vip_error))
                 } else {
+                    if (intentWithResult) setResult(RESULT_OK)
                     finish()
                     showToast(getString(R.string.get_vip_ok))
                 }
