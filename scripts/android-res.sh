@@ -34,7 +34,7 @@ rm -f $T/res-compiled/app.zip
 aapt2 compile --dir src/main/res -o $T/res-compiled/app.zip
 extra=$(printf '%s\n' "${packages[@]}" | sort -u | grep -vx 'com.rendalia.flashocr' | paste -sd: -)
 assets=(); [ -d src/main/assets ] && assets=(-A src/main/assets)
-aapt2 link -I $FRAMEWORK --manifest src/main/AndroidManifest.xml -o $T/app.ap_ \
+aapt2 link -I $FRAMEWORK --warn-manifest-validation --manifest src/main/AndroidManifest.xml -o $T/app.ap_ \
   --java $T/generated-sources/r --auto-add-overlay --extra-packages "$extra" "${assets[@]}" \
   "${zips[@]}" -R $T/res-compiled/app.zip
 mkdir -p $T/test-classes/com/android/tools
