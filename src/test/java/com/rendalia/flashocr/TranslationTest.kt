@@ -79,7 +79,7 @@ class TranslationTest {
 
     private fun TranslateActivity.field(id: Int) = findViewById<EditText>(id).text.toString()
 
-    /** Translates what the source field holds and waits for the answer. */
+    /** Types [text] as the source, taps Translate and waits for the answer or the error. */
     private fun TranslateActivity.translate(text: String) {
         findViewById<EditText>(R.id.et_origin_content).setText(text)
         findViewById<EditText>(R.id.et_translated_content).setText("")
