@@ -66,8 +66,6 @@ class ExcelTextActivity : BaseActivity() {
             )
         }
 
-        // This request reuses PERMISSION_STORAGE_CODE, so a grant from here reaches loadExcel in
-        // onPermissionsGranted, not shareExcel.
         findViewById<LinearLayout>(R.id.btn_share).setOnClickListener {
             if (EasyPermissions.hasPermissions(this@ExcelTextActivity, *PERMS)) {
                 shareExcel()
@@ -75,7 +73,7 @@ class ExcelTextActivity : BaseActivity() {
                 EasyPermissions.requestPermissions(
                     this@ExcelTextActivity,
                     PERMISSION_STORAGE_MSG,
-                    PERMISSION_STORAGE_CODE,
+                    PERMISSION_STORAGE_CODE2,
                     *PERMS
                 )
             }

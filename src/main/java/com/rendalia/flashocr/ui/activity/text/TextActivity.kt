@@ -231,9 +231,8 @@ class TextActivity : BaseActivity() {
             } else {
                 null
             }
-            // After a permission grant, the gate checks the stored "times" counter instead of the
-            // result's time.
-            if ((!isLogin() || user == null || user.is_vip != 1) && SUtils.getInt(this, "times") != 1) {
+            val recognitionResultBean = intent.getSerializableExtra(CropUploadActivity.RECOGNITIONRESULTBEAN) as RecognitionResultBean
+            if ((!isLogin() || user == null || user.is_vip != 1) && recognitionResultBean.time != (ScanTimeUtil.permissionTimes - 1)) {
                 startActivity(Intent(this, UpdateVipActivity::class.java))
                 return
             }
