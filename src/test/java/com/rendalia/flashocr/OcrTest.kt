@@ -9,11 +9,14 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Paint
+import android.graphics.drawable.BitmapDrawable
 import android.provider.Settings
 import android.view.View
 import android.widget.EditText
+import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.ScrollView
+import android.widget.TextView
 import com.luck.picture.lib.config.PictureSelectionConfig
 import com.luck.picture.lib.entity.LocalMedia
 import com.rendalia.flashocr.bean.db.RecognitionResultBean
@@ -37,6 +40,7 @@ import com.rendalia.flashocr.utils.cos.CosUtils
 import com.rendalia.flashocr.view.ExcelView
 import jxl.Workbook
 import kotlinx.coroutines.runBlocking
+import me.pqpo.smartcropperlib.view.CropImageView
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -54,6 +58,7 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.util.UUID
+import kotlin.random.Random
 
 /** Issue 8: single-image OCR from the Home buttons through the crop screen to the text and table screens. */
 @RunWith(RobolectricTestRunner::class)
@@ -74,16 +79,23 @@ class OcrTest {
 
     @After fun logOut() = UserManagerTool.instant.loginOut()
 
-    /** Black text on white; each row's cells, split by '|', stand well apart. */
-    private fun image(vararg rows: String): File {
-        val bitmap = Bitmap.createBitmap(1000, 60 + 100 * rows.size, Bitmap.Config.ARGB_8888)
-        val canvas = Canvas(bitmap).apply { drawColor(Color.WHITE) }
+    /**
+     * Black text on white; each row's cells, split by '|', stand well apart. A scaled-up picture
+     * gets a light speckle, as a photo has, which keeps its JPEG large.
+     */
+    private fun image(vararg rows: String, scale: Int = 1): File {
+        val bitmap = Bitmap.createBitmap(1000 * scale, (60 + 100 * rows.size) * scale, Bitmap.Config.ARGB_8888)
+        val random = Random(8)
+        bitmap.setPixels(IntArray(bitmap.width * bitmap.height) {
+            if (scale == 1) Color.WHITE else Color.rgb(200 + random.nextInt(56), 200 + random.nextInt(56), 200 + random.nextInt(56))
+        }, 0, bitmap.width, 0, 0, bitmap.width, bitmap.height)
+        val canvas = Canvas(bitmap).apply { scale(scale.toFloat(), scale.toFloat()) }
         val paint = Paint(Paint.ANTI_ALIAS_FLAG).apply { textSize = 60f; color = Color.BLACK }
         rows.forEachIndexed { row, cells ->
             cells.split("|").forEachIndexed { col, text -> canvas.drawText(text, 40f + 500 * col, 100f + 100 * row, paint) }
         }
-        return File(app.cacheDir, "picked${System.nanoTime()}.png")
-            .also { file -> file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) } }
+        return File(app.cacheDir, "picked${System.nanoTime()}.jpg")
+            .also { file -> file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.JPEG, 100, it) } }
     }
 
     private fun home(): MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
@@ -97,10 +109,10 @@ class OcrTest {
 
     private fun started(cls: Class<*>) = started { it.component?.className == cls.name }
 
-    /** A storage request the user grants. */
-    private fun grantStorage(activity: Activity, requestCode: Int) {
+    /** The storage request the screen made, which the user grants. */
+    private fun grantStorage(activity: Activity) {
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-        activity.onRequestPermissionsResult(requestCode,
+        activity.onRequestPermissionsResult(shadowOf(activity).lastRequestedPermission.requestCode,
             arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE), intArrayOf(PackageManager.PERMISSION_GRANTED))
     }
 
@@ -183,6 +195,7 @@ class OcrTest {
         val textScreen = recognise(cameraCrop(R.id.btn_Handwriting_Recognition, image("WRITTEN NOTE")))
         assertEquals("WRITTEN NOTE", text(textScreen).trim())
         checkRecord(IdentificationType.IDENTIFY_HANDWRITING, "WRITTEN NOTE")
+        assertTrue(StandIn.log.readText().contains("POST /api/generalhandwritingocr -> 200"))
     }
 
     @Test
@@ -197,7 +210,7 @@ class OcrTest {
         // Share, with the storage permission granted on request.
         shadowOf(app).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
         excel.findViewById<View>(R.id.btn_share).performClick()
-        grantStorage(excel, excel.PERMISSION_STORAGE_CODE2)
+        grantStorage(excel)
         excel.shareDialog.findViewById<View>(R.id.fl_excel).performClick()
         val sent = started { it.action == Intent.ACTION_CHOOSER }.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertTrue(sent.hasExtra(Intent.EXTRA_STREAM))
@@ -220,15 +233,16 @@ class OcrTest {
 
         val root = screen.findViewById<LinearLayout>(R.id.ll_root)
         screen.findViewById<View>(R.id.ll_proofreading).performClick()
-        assertTrue(root.getChildAt(1) is ScrollView)
+        waitUntil { ((root.getChildAt(1) as ScrollView).getChildAt(0) as ImageView).drawable is BitmapDrawable }
         screen.findViewById<View>(R.id.ll_proofreading).performClick()
         assertFalse(root.getChildAt(1) is ScrollView)
 
         // Share, with the storage permission granted on request.
         shadowOf(app).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
         screen.findViewById<View>(R.id.ll_share).performClick()
-        grantStorage(screen, screen.PERMISSION_STORAGE_CODE)
+        grantStorage(screen)
         assertTrue(screen.shareDialog.isShowing)
+        assertEquals("EDITED TEXT", screen.shareDialog.findViewById<TextView>(R.id.tv_scroll_content).text.toString())
 
         screen.findViewById<View>(R.id.ll_translate).performClick()
         assertEquals("EDITED TEXT", started(TranslateActivity::class.java).getStringExtra(CropUploadActivity.CONTENT))
@@ -247,6 +261,15 @@ class OcrTest {
         vip()
         val vipScreen = open(TextActivity::class.java, TextActivity.getJumpIntent(app, saved(time = 2)))
         assertTrue(vipScreen.findViewById<EditText>(R.id.et_content).isEnabled)
+    }
+
+    @Test
+    fun cropOverFiveMegabytesIsCompressed() {
+        // As large as the crop screen saves it (JPEG, quality 100).
+        val photo = image("A PHOTO OF", "A PAGE THAT", "IS LARGER", "THAN FIVE", "MEGABYTES", "AS A JPEG", scale = 3)
+        assertTrue(photo.length() > 5 * 1024 * 1024)
+        assertTrue(text(recognise(cropScreen(photo))).contains("MEGABYTES"))
+        assertTrue(File(lastRecord().imgPath!!).length() <= 5 * 1024 * 1024)
     }
 
     @Test
@@ -272,7 +295,8 @@ class OcrTest {
         waitUntil { crop.binding.cropImageView.drawable != null }
         crop.binding.btnIdentify.performClick()
         // The free-use check answered; the uses run out before the OCR call is made.
-        while (!StandIn.log.readText().contains("GET /api/freetimes/$device")) Thread.sleep(20)
+        val deadline = System.currentTimeMillis() + 20000
+        while (!StandIn.log.readText().contains("GET /api/freetimes/$device")) check(System.currentTimeMillis() < deadline).also { Thread.sleep(20) }
         spendFreeUses(2)
         waitUntil { toast() == app.getString(R.string.ocr_fail) }
         assertEquals(records, records())
@@ -292,7 +316,7 @@ class OcrTest {
         shadowOf(camera).receiveResult(picker.intent, Activity.RESULT_OK,
             Intent().putStringArrayListExtra("select_result", arrayListOf(file.path)))
         val crop = open(CropUploadActivity::class.java)
-        waitUntil { crop.findViewById<me.pqpo.smartcropperlib.view.CropImageView>(R.id.mCropImageView).drawable != null }
+        waitUntil { crop.findViewById<CropImageView>(R.id.mCropImageView).drawable != null }
         crop.findViewById<View>(R.id.ll_to_identify).performClick()
         return crop
     }

@@ -23,7 +23,6 @@ import com.rendalia.flashocr.ui.activity.translate.TranslateActivity
 import com.rendalia.flashocr.utils.AppUtils
 import com.rendalia.flashocr.utils.DisplayManager
 import com.rendalia.flashocr.utils.LogEventUtils
-import com.rendalia.flashocr.utils.SUtils
 import com.rendalia.flashocr.utils.ScanTimeUtil
 import com.rendalia.flashocr.view.dialog.ShareDialog
 import com.gyf.barlibrary.ImmersionBar
