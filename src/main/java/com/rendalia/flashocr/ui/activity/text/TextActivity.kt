@@ -23,7 +23,6 @@ import com.rendalia.flashocr.ui.activity.translate.TranslateActivity
 import com.rendalia.flashocr.utils.AppUtils
 import com.rendalia.flashocr.utils.DisplayManager
 import com.rendalia.flashocr.utils.LogEventUtils
-import com.rendalia.flashocr.utils.SUtils
 import com.rendalia.flashocr.utils.ScanTimeUtil
 import com.rendalia.flashocr.view.dialog.ShareDialog
 import com.gyf.barlibrary.ImmersionBar
@@ -231,9 +230,8 @@ class TextActivity : BaseActivity() {
             } else {
                 null
             }
-            // After a permission grant, the gate checks the stored "times" counter instead of the
-            // result's time.
-            if ((!isLogin() || user == null || user.is_vip != 1) && SUtils.getInt(this, "times") != 1) {
+            val recognitionResultBean = intent.getSerializableExtra(CropUploadActivity.RECOGNITIONRESULTBEAN) as RecognitionResultBean
+            if ((!isLogin() || user == null || user.is_vip != 1) && recognitionResultBean.time != (ScanTimeUtil.permissionTimes - 1)) {
                 startActivity(Intent(this, UpdateVipActivity::class.java))
                 return
             }
