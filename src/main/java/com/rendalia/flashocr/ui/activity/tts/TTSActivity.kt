@@ -33,6 +33,7 @@ import java.io.File
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
+import me.nereo.multi_image_selector.utils.TimeUtils
 
 class TTSActivity : BaseBindingActivity<ActivityTtsBinding>() {
 
@@ -223,7 +224,7 @@ class TTSActivity : BaseBindingActivity<ActivityTtsBinding>() {
         ttsController = setVoiceParam(LongTextTtsController(), voiceParam)
 
         // 如果只播放前5秒,且字符串大于50就只播放50个文字
-        val inputContent = if (only5s && inputContent.length > 50) inputContent.substring(IntRange(0, 50)) else inputContent
+        val inputContent = if (only5s && inputContent.length > 50) inputContent.substring(0, 50) else inputContent
         // Progress highlights are placed by character index, so the text is locked while playing.
         // Only cancelTTS re-enables it; onTTSDone does not.
         binding.editText.isEnabled = false;
@@ -240,13 +241,14 @@ class TTSActivity : BaseBindingActivity<ActivityTtsBinding>() {
                     binding.playingLayout.visibility = View.VISIBLE
                 }
                 if (only5s) {
+                    val previewController = ttsController
                     lifecycleScope.launch {
                         // The preview is cut off five seconds after audio starts, not after a
                         // character count. stop() fires onTTSPlayStop, which resets the UI through
                         // onTTSDone. Launching in lifecycleScope cancels the timer if the activity
                         // is destroyed first.
                         delay(5000L)
-                        ttsController?.stop()
+                        previewController?.stop()
                     }
                 }
             }
@@ -283,6 +285,7 @@ class TTSActivity : BaseBindingActivity<ActivityTtsBinding>() {
             RecognitionResultBean().apply {
                 this.type = IdentificationType.TTS.getType()
                 this.content = inputContent
+                this.create_time = TimeUtils.timeFormat(System.currentTimeMillis(), "yyyy-MM-dd HH:mm")
             }.save()
         }
 
