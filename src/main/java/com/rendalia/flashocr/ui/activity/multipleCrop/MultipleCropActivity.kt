@@ -70,7 +70,6 @@ class MultipleCropActivity : BaseMVVMActivity<ActivityMultipleCropBinding, Multi
             val fileTemp = File(sourceFile.parent, FileConstants.imageFileName)
             val cropBitmap = binding.cropImageView.crop()
             cropBitmap.saveToFile(fileTemp)
-            sourceFile.delete()
             val intent = Intent()
             // All three buttons return RESULT_OK. The real outcome is in INTENT_RESULT, and only
             // this path adds INTENT_CROP_PATH.

@@ -165,9 +165,9 @@ class MultipleProcessActivity : BaseMVVMActivity<ActivityMultipleProcessBinding,
                 data.size
             }
             if (intentModelId == IdentificationType.IMAGE_TO_PDF.type) {
-                "${getString(R.string.multiple_process)}($fileSize/20)"
-            } else {
                 "${getString(R.string.image_to_pdf)}($fileSize/20)"
+            } else {
+                "${getString(R.string.multiple_process)}($fileSize/20)"
             }
         }
 

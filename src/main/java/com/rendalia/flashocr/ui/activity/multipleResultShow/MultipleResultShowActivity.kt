@@ -161,10 +161,9 @@ class MultipleResultShowActivity : BaseMVVMActivity<ActivityMultipleResultShowBi
 
     //是否在限制条件内
     private fun enableFunction():Boolean{
-        // Free use is allowed only while the selected position is before the last OCR result. For
-        // example, with 3 results lastIndex is 2, so positions 0 and 1 pass and 2 does not. With
-        // no results lastIndex is -1, so no position of 0 or more passes.
-        return multipleResultImageAdapter.selectorPosition < (multipleResultImageAdapter.multipleOcrDataItemList.lastIndex)
+        // Free use is allowed on every page that has an OCR result. For example, with 3 results
+        // lastIndex is 2, so positions 0 to 2 pass. With no results no position passes.
+        return multipleResultImageAdapter.selectorPosition <= (multipleResultImageAdapter.multipleOcrDataItemList.lastIndex)
     }
 
     private fun copy(){
