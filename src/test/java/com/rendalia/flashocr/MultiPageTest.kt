@@ -4,6 +4,7 @@ import android.Manifest
 import android.app.Activity
 import android.content.ClipboardManager
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Canvas
@@ -229,7 +230,12 @@ class MultiPageTest {
         assertEquals(TranslateActivity::class.java.name, next(result).component?.className)
         result.binding.btnCheck.performClick()
         assertEquals(View.VISIBLE, result.binding.scrollImage.visibility)
-        result.binding.btnShare.performClick()
+        val storage = arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        shadowOf(app).denyPermissions(*storage)
+        result.binding.btnShare.performClick() // asks for storage first, then shares
+        assertFalse(result.shareDialog.isShowing)
+        shadowOf(app).grantPermissions(*storage)
+        result.onRequestPermissionsResult(10001, storage, intArrayOf(PackageManager.PERMISSION_GRANTED))
         assertTrue(result.shareDialog.isShowing)
         result.shareDialog.dismiss()
         clickRow(result.binding.recyclerViewResultList, 1)
@@ -317,6 +323,7 @@ class MultiPageTest {
         assertTrue(process.isFinishing)
         val record = Gson().fromJson(newestRecord(IdentificationType.IMAGE_TO_PDF).content, ImageToPdfJsonDataBean::class.java)
         assertEquals(2, record.filePathList.size)
+        assertTrue(newestRecord(IdentificationType.IMAGE_TO_PDF).create_time!!.isNotEmpty()) // the history row's title
         assertTrue(record.filePathList.all { it.startsWith(File(app.filesDir, "Pdf").path) && File(it).exists() })
 
         val reopened = start<MultipleProcessActivity>(openNewestRecord())
@@ -378,6 +385,7 @@ class MultiPageTest {
 
         val saved = newestRecord(IdentificationType.CERTIFICATE_SCANNER)
         assertEquals("Card", Gson().fromJson(saved.content, CertificateScannerJsonDataBean::class.java).name)
+        assertTrue(saved.create_time!!.isNotEmpty())
         val reopened = start<CertificateProcessActivity>(openNewestRecord())
         assertEquals("Card", reopened.binding.previewTitleBarText.text.toString())
         assertEquals(2, reopened.binding.previewViewPager.adapter!!.itemCount)

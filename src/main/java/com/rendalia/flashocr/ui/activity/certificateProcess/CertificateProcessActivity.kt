@@ -207,6 +207,7 @@ class CertificateProcessActivity : BaseBindingActivity<ActivityCertificateProces
         if (recognitionResultBean == null) {
             recognitionResultBean = RecognitionResultBean().apply {
                 type = IdentificationType.CERTIFICATE_SCANNER.type
+                create_time = TimeUtils.timeFormat(System.currentTimeMillis(), "yyyy-MM-dd HH:mm")
             }
         }
         val jsonStr = Gson().toJson(dataBean)

@@ -389,6 +389,7 @@ class MultipleProcessActivity : BaseMVVMActivity<ActivityMultipleProcessBinding,
         if (recognitionResultBean == null) {
             recognitionResultBean = RecognitionResultBean().apply {
                 this.type = IdentificationType.IMAGE_TO_PDF.type
+                this.create_time = TimeUtils.timeFormat(System.currentTimeMillis(), "yyyy-MM-dd HH:mm")
             }
         }
 
