@@ -1,8 +1,6 @@
 // Stands in for MultiImageSelector (me.nereo.multi_image_selector), whose own picker screen is not
-// here: start() opens the device's image picker (ACTION_GET_CONTENT for images, several when the
-// count allows). That picker answers content URIs in the result's data/clipData, not the
-// "select_result" list of paths the library's screen answered; this class alone cannot turn the one
-// into the other, so a caller reading "select_result" finds none.
+// here: start() opens MultiImageSelectorActivity, which hands the choice to the device's image picker
+// and answers as the library's screen does, with the chosen images' paths under "select_result".
 package me.nereo.multi_image_selector
 
 import android.app.Activity
@@ -17,10 +15,10 @@ class MultiImageSelector private constructor() {
     fun showCamera(showCamera: Boolean) = this
 
     fun start(activity: Activity, requestCode: Int) {
-        val intent = Intent(Intent.ACTION_GET_CONTENT).setType("image/*")
-            .addCategory(Intent.CATEGORY_OPENABLE)
-            .putExtra(Intent.EXTRA_ALLOW_MULTIPLE, count > 1)
-        activity.startActivityForResult(intent, requestCode)
+        activity.startActivityForResult(
+            Intent(activity, MultiImageSelectorActivity::class.java).putExtra(MultiImageSelectorActivity.EXTRA_COUNT, count),
+            requestCode
+        )
     }
 
     companion object {

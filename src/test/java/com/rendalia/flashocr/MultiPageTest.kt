@@ -51,6 +51,7 @@ import com.tom_roush.pdfbox.contentstream.operator.Operator
 import com.tom_roush.pdfbox.cos.COSNumber
 import com.tom_roush.pdfbox.pdfparser.PDFStreamParser
 import com.tom_roush.pdfbox.pdmodel.PDDocument
+import me.nereo.multi_image_selector.MultiImageSelectorActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -438,9 +439,11 @@ class MultiPageTest {
         val cameraIntent = next(process)
         val camera = start<CameraActivity>(cameraIntent)
         camera.findViewById<View>(R.id.selectPicture).performClick()
-        val pick = next(camera)
-        val new = page("NEW", 700, 300)
-        shadowOf(camera).receiveResult(pick, Activity.RESULT_OK, Intent().putStringArrayListExtra("select_result", arrayListOf(new.path)))
+        val selectorIntent = next(camera)
+        val selector = start<MultiImageSelectorActivity>(selectorIntent)
+        val pick = next(selector) // the device's picker answers a content address
+        shadowOf(selector).receiveResult(pick, Activity.RESULT_OK, Intent().setData(Uri.fromFile(page("NEW", 700, 300))))
+        shadowOf(camera).receiveResult(selectorIntent, shadowOf(selector).resultCode, shadowOf(selector).resultIntent)
         shadowOf(process).receiveResult(cameraIntent, Activity.RESULT_OK, shadowOf(camera).resultIntent)
         val page = (process.binding.rvImage.adapter as MultipleProcessImageAdapter).data.single()!!
         assertEquals(old.parent, page.parent)
