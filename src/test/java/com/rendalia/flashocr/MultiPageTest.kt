@@ -54,6 +54,7 @@ import com.tom_roush.pdfbox.pdmodel.PDDocument
 import me.nereo.multi_image_selector.MultiImageSelectorActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
@@ -278,7 +279,8 @@ class MultiPageTest {
         process.binding.btnSwipeDelete.performClick()
         idle()
         assertEquals(process.getString(R.string.sort_and_delete), process.binding.textTitle.text.toString())
-        clickRow(list, 0) // no crop screen in sort mode
+        clickRow(list, 0)
+        assertNull(shadowOf(process).peekNextStartedActivity()) // no crop screen in sort mode
         adapter.draggableModule.onItemDragMoving(list.findViewHolderForAdapterPosition(0)!!, list.findViewHolderForAdapterPosition(1)!!)
         list.findViewHolderForAdapterPosition(2)!!.itemView.findViewById<View>(R.id.btn_delete).performClick()
         process.binding.btnDone.performClick()
