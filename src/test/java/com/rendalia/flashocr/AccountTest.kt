@@ -4,7 +4,6 @@ import android.content.ClipboardManager
 import android.content.Context
 import android.content.Intent
 import android.os.Looper
-import android.provider.Settings
 import android.view.View
 import android.webkit.WebView
 import android.widget.EditText
@@ -57,11 +56,7 @@ class AccountTest {
     private val started = mutableListOf<ActivityController<*>>()
 
     @Before fun device() {
-        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "account-${System.nanoTime()}")
-        // Robolectric makes an app per test, but UserManagerTool is made once per JVM, with the first app.
-        UserManagerTool::class.java.getDeclaredField("mContext").apply { isAccessible = true }
-            .set(UserManagerTool.instant, app)
-        UserManagerTool.instant.loginOut()
+        newDevice()
     }
 
     @After fun close() = started.forEach { it.pause().stop().destroy() }

@@ -1,10 +1,8 @@
 package com.rendalia.flashocr
 
-import android.Manifest
 import android.content.Intent
 import android.graphics.Bitmap
 import android.os.Looper
-import android.provider.Settings
 import android.text.Spanned
 import android.text.style.ClickableSpan
 import android.view.KeyEvent
@@ -80,9 +78,7 @@ class MainHistoryTest {
 
     @Before
     fun device() {
-        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "main-history-" + System.nanoTime())
-        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-        UserManagerTool.instant.loginOut()
+        newDevice()
     }
 
     /** MainActivity after the agreement was accepted once: the sale dialog shows, closed as a user would. */

@@ -44,7 +44,6 @@ import com.rendalia.flashocr.ui.activity.newCamera.NewCameraActivity
 import com.rendalia.flashocr.ui.activity.sharePdf.SharePdfActivity
 import com.rendalia.flashocr.ui.activity.translate.TranslateActivity
 import com.rendalia.flashocr.ui.fragment.HistoryFragment
-import com.rendalia.flashocr.utils.FileConstants
 import com.rendalia.flashocr.utils.SUtils
 import com.rendalia.flashocr.utils.UserManagerTool
 import com.tom_roush.pdfbox.contentstream.operator.Operator
@@ -70,7 +69,6 @@ import org.robolectric.shadows.ShadowDialog
 import java.io.File
 import java.net.HttpURLConnection
 import java.net.URL
-import java.util.UUID
 
 /** Issue 10: multi-page OCR, image to PDF, certificate scan, the PDF share screen and reshoot. */
 @RunWith(RobolectricTestRunner::class)
@@ -84,22 +82,9 @@ class MultiPageTest {
 
     @Before
     fun device() {
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
         newDevice()
         SUtils.setInt(app, "first_enter_app", 1)
-        // FileConstants resolves its folders once per JVM, in the first test's application: move them to this one's
-        FileConstants::class.java.declaredFields.filter { it.type == Lazy::class.java }.forEach { field ->
-            val folder = field.apply { isAccessible = true }.get(null) as Lazy<*>
-            if (folder.isInitialized()) folder.javaClass.getDeclaredField("_value").apply { isAccessible = true }.set(folder,
-                (folder.value as File).let { File(if (it.parentFile!!.name == "files") app.filesDir else app.cacheDir, it.name) }
-                    .apply { mkdir() })
-        }
-        UserManagerTool.instant.loginOut()
     }
-
-    /** A fresh Android id: the server gives it 2 free uses. */
-    private fun newDevice() =
-        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, UUID.randomUUID().toString())
 
     /** Spends one of this device's free uses on the server (a text translation). */
     private fun spendFreeUse() {
@@ -250,8 +235,8 @@ class MultiPageTest {
         assertEquals(2, saved.filePathList.size)
         assertEquals(1, saved.multipleOcrDataItemList.size)
 
-        vip()
         newDevice()
+        vip()
         val reopened = start<MultipleResultShowActivity>(openNewestRecord())
         waitUntil {
             Gson().fromJson(newestRecord(IdentificationType.MULTIPLE_RECOGNITION).content, MultipleJsonDataBean::class.java)

@@ -10,7 +10,6 @@ import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Paint
 import android.graphics.drawable.BitmapDrawable
-import android.provider.Settings
 import android.view.View
 import android.widget.EditText
 import android.widget.ImageView
@@ -33,6 +32,7 @@ import com.rendalia.flashocr.ui.activity.newCamera.NewCameraActivity
 import com.rendalia.flashocr.ui.activity.text.ExcelTextActivity
 import com.rendalia.flashocr.ui.activity.text.TextActivity
 import com.rendalia.flashocr.ui.activity.translate.TranslateActivity
+import com.rendalia.flashocr.utils.AppUtils
 import com.rendalia.flashocr.utils.DateUtils
 import com.rendalia.flashocr.utils.SUtils
 import com.rendalia.flashocr.utils.UserManagerTool
@@ -57,7 +57,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
 import java.io.File
-import java.util.UUID
 import kotlin.random.Random
 
 /** Issue 8: single-image OCR from the Home buttons through the crop screen to the text and table screens. */
@@ -69,11 +68,11 @@ class OcrTest {
     }
 
     private val app = RuntimeEnvironment.getApplication()
-    private val device = "ocr-" + UUID.randomUUID()
+
+    private val device get() = AppUtils.getAndroidId(app)
 
     @Before fun device() {
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, device)
+        newDevice()
         SUtils.setInt(app, "first_enter_app", 1)
     }
 

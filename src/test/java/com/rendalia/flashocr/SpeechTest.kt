@@ -1,10 +1,8 @@
 package com.rendalia.flashocr
 
-import android.Manifest
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
-import android.provider.Settings
 import android.text.style.ForegroundColorSpan
 import android.view.View
 import android.widget.EditText
@@ -55,9 +53,7 @@ class SpeechTest {
 
     @Before
     fun device() {
-        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "speech-" + System.nanoTime())
-        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-        UserManagerTool.instant.loginOut()
+        newDevice()
         SUtils.setInt(app, "first_enter_app", 1)
     }
 

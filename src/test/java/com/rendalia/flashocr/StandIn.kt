@@ -1,6 +1,13 @@
 package com.rendalia.flashocr
 
+import android.Manifest
 import android.os.Looper
+import android.provider.Settings
+import androidx.core.content.FileProvider
+import com.luck.picture.lib.tools.DoubleUtils
+import com.rendalia.flashocr.utils.FileConstants
+import com.rendalia.flashocr.utils.UserManagerTool
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.io.File
 import java.net.ServerSocket
@@ -55,4 +62,26 @@ fun waitUntil(timeoutMs: Long = 20000, done: () -> Boolean) {
         shadowOf(Looper.getMainLooper()).idle()
         Thread.sleep(20)
     }
+}
+
+/**
+ * A fresh device for a test: its own ANDROID_ID (the server's free uses start anew), camera and storage granted,
+ * nobody logged in. Robolectric makes an application per test while the app's singletons (UserManagerTool,
+ * FileConstants' folders, FileProvider's roots) live on from the first: point them at this test's application.
+ * Each test's clock starts anew, so the picker's guard against double clicks forgets the last test's click.
+ */
+fun newDevice() {
+    val app = RuntimeEnvironment.getApplication()
+    Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "device-" + System.nanoTime())
+    shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+    UserManagerTool::class.java.getDeclaredField("mContext").apply { isAccessible = true }.set(UserManagerTool.instant, app)
+    FileConstants::class.java.declaredFields.filter { it.type == Lazy::class.java }.forEach { field ->
+        val folder = field.apply { isAccessible = true }.get(null) as Lazy<*>
+        if (folder.isInitialized()) folder.javaClass.getDeclaredField("_value").apply { isAccessible = true }.set(folder,
+            (folder.value as File).let { File(if (it.parentFile!!.name == "files") app.filesDir else app.cacheDir, it.name) }
+                .apply { mkdir() })
+    }
+    (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
+    DoubleUtils::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.set(null, Long.MIN_VALUE / 2)
+    UserManagerTool.instant.loginOut()
 }

@@ -1,6 +1,5 @@
 package com.rendalia.flashocr
 
-import android.Manifest
 import android.content.ClipboardManager
 import android.content.Context
 import android.content.Intent
@@ -9,7 +8,6 @@ import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Paint
 import android.os.Looper
-import android.provider.Settings
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -58,10 +56,8 @@ class TranslationTest {
 
     @Before
     fun device() {
-        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "translation-" + System.nanoTime())
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        newDevice()
         SUtils.setInt(app, "first_enter_app", 1)
-        UserManagerTool.instant.loginOut()
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()

@@ -6,7 +6,6 @@ import android.content.pm.ResolveInfo
 import android.net.Uri
 import android.os.Bundle
 import android.os.Looper
-import android.provider.Settings
 import android.text.Spanned
 import android.text.style.ClickableSpan
 import android.view.View
@@ -56,11 +55,8 @@ class VipTest {
     private val started = mutableListOf<ActivityController<*>>()
 
     @Before fun returningUser() {
-        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "vip-${System.nanoTime()}")
+        newDevice()
         SUtils.setInt(app, "first_enter_app", 1)
-        // Robolectric makes an app per test, but UserManagerTool is made once per JVM: start logged out in this app.
-        UserManagerTool::class.java.getDeclaredField("mContext").apply { isAccessible = true }.set(UserManagerTool.instant, app)
-        UserManagerTool.instant.loginOut()
     }
 
     /** Screens left open would still hear pay results on RxBus. */
