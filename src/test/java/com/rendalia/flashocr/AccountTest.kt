@@ -191,8 +191,12 @@ class AccountTest {
         shadowOf(app).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
         val splash = open(SplashActivity::class.java, Intent(app, SplashActivity::class.java))
         waitUntil { StandIn.log.readText().split("GET /api/user -> 200").size == served + 1 }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        assertEquals(MainActivity::class.java.name, shadowOf(splash).nextStartedActivity.component?.className)
+        var next: Intent? = null
+        waitUntil {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+            shadowOf(splash).nextStartedActivity?.also { next = it } != null
+        }
+        assertEquals(MainActivity::class.java.name, next!!.component?.className)
     }
 
     @Test

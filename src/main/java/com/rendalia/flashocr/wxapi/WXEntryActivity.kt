@@ -14,7 +14,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler
  * WeChat calls this back after a login request: an accepted login's code is posted on RxBus as a
  * String, for LoginActivity to sign in with.
  */
-class WXEntryActivity : Activity(), IWXAPIEventHandler {
+open class WXEntryActivity : Activity(), IWXAPIEventHandler {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
