@@ -7,7 +7,12 @@ import android.os.Looper
 import com.flyco.tablayout.CommonTabLayout
 import com.rendalia.flashocr.ui.activity.MainActivity
 import com.rendalia.flashocr.ui.activity.SplashActivity
+import com.rendalia.flashocr.utils.SUtils
+import com.rendalia.flashocr.utils.UserManagerTool
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -16,6 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowLog
 import java.io.File
 import java.time.Duration
 
@@ -45,5 +51,21 @@ class AppStartTest {
         File("target/start.png").outputStream().use { picture.compress(Bitmap.CompressFormat.PNG, 100, it) }
         println("Reached ${main.javaClass.simpleName} with tabs " +
             (0 until tabs.tabCount).joinToString { tabs.getTitleView(it).text }+ "; screen in target/start.png")
+    }
+
+    /** A logged-in user's start: the token stays out of the log, and a splash left during its delay opens nothing. */
+    @Test
+    fun loggedInSplashLeftDuringItsDelayOpensNothing() {
+        newDevice()
+        runBlocking { UserManagerTool.instant.visitorLogin() }
+        val token = SUtils.getString(RuntimeEnvironment.getApplication(), SUtils.ACCESS_TOKEN)!!
+        val served = StandIn.log.readText().split("GET /api/user ").size
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup()
+        assertTrue(token.isNotEmpty() && ShadowLog.getLogs().none { token in it.msg })
+        waitUntil { StandIn.log.readText().split("GET /api/user ").size == served + 1 }
+        splash.pause().stop().destroy()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        assertNull(shadowOf(splash.get()).nextStartedActivity)
+        UserManagerTool.instant.loginOut()
     }
 }

@@ -1,7 +1,6 @@
 package com.rendalia.flashocr.base
 
 import android.app.Activity
-import com.rendalia.flashocr.ui.activity.MainActivity
 
 /**
  * Tracks activities in the order they were added; the last element is treated as the top of the
@@ -43,10 +42,10 @@ object ActivityManager {
         mAppCompatActivities[mAppCompatActivities.size - 2].finish()
     }
 
-    fun getLastActivity(): Activity {
-        // On an empty list this returns a newly constructed MainActivity, never null.
+    fun getLastActivity(): Activity? {
+        // On an empty list there is no activity to give, so this returns null.
         return if (mAppCompatActivities.size == 0) {
-            MainActivity()
+            null
         } else {
             mAppCompatActivities[mAppCompatActivities.lastIndex]
         }

@@ -23,7 +23,7 @@ abstract class BaseBindingDialog<VB : ViewBinding>(
 
     private var _binding: VB? = null
     /**
-     * Throws NullPointerException before onCreate and after onStop, when _binding is null.
+     * Throws NullPointerException before onCreate, when _binding is null.
      */
     val binding get() = _binding!!
 
@@ -31,6 +31,7 @@ abstract class BaseBindingDialog<VB : ViewBinding>(
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         _binding = viewBinding(layoutInflater)
+        setContentView(binding.root)
         setDialogSize()
     }
 
@@ -44,7 +45,6 @@ abstract class BaseBindingDialog<VB : ViewBinding>(
     }
     override fun onStop() {
         super.onStop()
-        _binding = null
     }
 
     /**

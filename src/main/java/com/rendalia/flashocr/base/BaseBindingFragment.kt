@@ -11,7 +11,7 @@ abstract class BaseBindingFragment<VB : ViewBinding> : Fragment() {
 
     private var _binding: VB? = null
     /**
-     * Valid only from onCreateView to onDestroy; outside that window the getter throws
+     * Valid only from onCreateView to onDestroyView; outside that window the getter throws
      * NullPointerException.
      */
     val binding: VB
@@ -26,8 +26,8 @@ abstract class BaseBindingFragment<VB : ViewBinding> : Fragment() {
         return binding.root
     }
 
-    override fun onDestroy() {
-        super.onDestroy()
+    override fun onDestroyView() {
+        super.onDestroyView()
         _binding = null
     }
 

@@ -14,10 +14,11 @@ fun Bitmap.saveToFile(
     if (file.exists()) {
         file.delete()
     }
-    val out = BufferedOutputStream(FileOutputStream(file))
-    compress(format, quality, out)
-    out.flush()
-    out.close()
+    BufferedOutputStream(FileOutputStream(file)).use { out ->
+        compress(format, quality, out)
+        out.flush()
+        out.close()
+    }
     return file
 }
 

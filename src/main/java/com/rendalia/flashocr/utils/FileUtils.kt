@@ -55,13 +55,14 @@ class FileUtils {
                     // content, yet its path is still returned.
                     if (file.createNewFile()) {
                         //当你想往手机存储中写入文件时请调用该方法获取写入流。
-                        val fos = FileOutputStream(file, true)
-                        //写入内容
-                        val bytes = someText.toByteArray()
-                        fos.write(bytes)
-                        //最后一步：将流关闭
-                        fos.flush()
-                        fos.close()
+                        FileOutputStream(file, true).use { fos ->
+                            //写入内容
+                            val bytes = someText.toByteArray()
+                            fos.write(bytes)
+                            //最后一步：将流关闭
+                            fos.flush()
+                            fos.close()
+                        }
                     }
                 } catch (e: Exception) {
                     // Failures are only printed, so the returned path alone does not show whether

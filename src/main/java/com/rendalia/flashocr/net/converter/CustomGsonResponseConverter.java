@@ -120,10 +120,12 @@ public class CustomGsonResponseConverter<T> implements Converter<ResponseBody, T
             return null;
         }
         JsonReader jsonReader = new JsonReader(value.charStream());
-        T result = Convert.fromJson(jsonReader, type);
-        // The body is closed only after Gson has finished reading from the stream.
-        value.close();
-        return result;
+        try {
+            return Convert.fromJson(jsonReader, type);
+        } finally {
+            // The body is closed once Gson has finished reading from the stream, or has failed.
+            value.close();
+        }
     }
 
     /**

@@ -15,6 +15,7 @@ import com.rendalia.flashocr.utils.SUtils
 import com.rendalia.flashocr.utils.UserManagerTool
 import com.orhanobut.logger.Logger
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -70,9 +71,9 @@ class SplashActivity : BaseActivity(), MainContract.View {
         if (isLogin()) {
             mPresenter.attachView(this)
             // lifecycleScope cancels this coroutine on destroy. The delay then throws
-            // CancellationException, which the catch below turns into a startActivity call.
+            // CancellationException, which the catch below passes on, so nothing is started.
             lifecycleScope.launch {
-                Logger.d("token-->" + SUtils.getString(this@SplashActivity, "access_token"))
+                Logger.d("token length-->" + SUtils.getString(this@SplashActivity, "access_token")?.length)
                 try {
                     UserManagerTool.getInstant().updateUserByToken()
                 } catch (e: Exception) {
@@ -82,6 +83,7 @@ class SplashActivity : BaseActivity(), MainContract.View {
                 try {
                     delay(1000)
                 } catch (e: Exception) {
+                    if (e is CancellationException) throw e
                     startActivity(Intent(this@SplashActivity, MainActivity::class.java))
                     return@launch
                 }

@@ -4,6 +4,7 @@ import com.rendalia.flashocr.net.RetrofitManager
 import java.io.BufferedInputStream
 import java.io.File
 import java.io.FileOutputStream
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
@@ -59,6 +60,8 @@ object DownloadUtil {
                 inputStream.close()
                 emit(DownloadStatus.DownloadSuccess(downloadSaveFile))
             } catch (e: Exception) {
+                // A failed collector cancels this producer (flowOn): pass that on and emit no more.
+                if (e is CancellationException) throw e
                 emit(DownloadStatus.DownloadError(e))
             }
         }.flowOn(Dispatchers.IO)
