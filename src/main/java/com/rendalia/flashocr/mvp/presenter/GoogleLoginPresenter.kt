@@ -21,7 +21,7 @@ class GoogleLoginPresenter : BasePresenter<GoogleLoginContract.View>(), GoogleLo
         }, {
             mRootView?.apply {
                 this.dismissLoading()
-                this.loginFail(it.message!!, 0)
+                this.loginFail(it.message ?: "", 0)
             }
         }))
     }

@@ -33,16 +33,14 @@ class PayPackageAdapter constructor(
 
     override fun bindData(holder: ViewHolder, data: ProductBean, position: Int) {
         // The first item gets 15dp on the left and the others get 10dp. The last item also gets
-        // 15dp on the right.
+        // 15dp on the right, the others none.
         val layoutParamsBg = holder.itemView.layoutParams as RecyclerView.LayoutParams
         if (position == 0) {
             layoutParamsBg.leftMargin = DisplayManager.dip2px2(15f)
         } else {
             layoutParamsBg.leftMargin = DisplayManager.dip2px2(10f)
-            if (position == mData.size - 1) {
-                layoutParamsBg.rightMargin = DisplayManager.dip2px2(15f)
-            }
         }
+        layoutParamsBg.rightMargin = if (position == mData.size - 1) DisplayManager.dip2px2(15f) else 0
         // The type check comes first so a selected type 4 row gets the focus background rather
         // than the plain selected one.
         val selectImg = if (position == selectPosition && data.type == 4)

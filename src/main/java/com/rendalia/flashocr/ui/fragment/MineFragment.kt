@@ -71,11 +71,11 @@ class MineFragment : BaseFragment(), MainContract.View {
                     lifecycleScope.launch {
                         try {
                             if (UserManagerTool.instant.visitorLogin() == null) {
-                                requireView().findViewById<SwipeRefreshLayout>(R.id.refreshLayout).isRefreshing = false
+                                view?.findViewById<SwipeRefreshLayout>(R.id.refreshLayout)?.isRefreshing = false
                             }
                         } catch (e: Exception) {
                             launch(Dispatchers.Main) {
-                                requireView().findViewById<SwipeRefreshLayout>(R.id.refreshLayout).isRefreshing = false
+                                view?.findViewById<SwipeRefreshLayout>(R.id.refreshLayout)?.isRefreshing = false
                             }
                         }
                     }

@@ -13,6 +13,7 @@ import com.rendalia.flashocr.scheduler.SchedulerUtils
 import com.rendalia.flashocr.showToast
 import com.guoliang.customview.LoadingDialog
 import com.zackratos.ultimatebarx.ultimatebarx.UltimateBarX
+import io.reactivex.disposables.Disposable
 
 class FeedbackActivity : BaseMVVMActivity<ActivityFeedbackBinding, FeedbackViewModel>() {
     override val viewModel: FeedbackViewModel by viewModels()
@@ -20,6 +21,8 @@ class FeedbackActivity : BaseMVVMActivity<ActivityFeedbackBinding, FeedbackViewM
     private val loadingDialog by lazy {
         LoadingDialog(this)
     }
+
+    private var disposable: Disposable? = null
 
     override fun viewBinding(): ActivityFeedbackBinding {
         return ActivityFeedbackBinding.inflate(layoutInflater)
@@ -58,9 +61,10 @@ class FeedbackActivity : BaseMVVMActivity<ActivityFeedbackBinding, FeedbackViewM
                 return@setOnClickListener
             }
             // The lazy dialog is first built here on the first valid submit. Both callbacks below
-            // dismiss it, so it never outlives the request.
+            // dismiss it, so it never outlives the request; onDestroy disposes a request still
+            // pending.
             loadingDialog.show()
-            RetrofitManager.service.feedbacks(contact, content)
+            disposable = RetrofitManager.service.feedbacks(contact, content)
                     .compose(SchedulerUtils.ioToMain())
                     .subscribe({
                         loadingDialog.dismiss()
@@ -71,5 +75,10 @@ class FeedbackActivity : BaseMVVMActivity<ActivityFeedbackBinding, FeedbackViewM
                         showToast(getString(R.string.parameter_error))
                     }
         }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        disposable?.dispose()
     }
 }

@@ -291,7 +291,7 @@ class LoginActivity : BaseActivity(), LoginContract.View, WeixinLoginContract.Vi
 
     private fun oneKeyLogin() {
         // After a successful pre-login the page opens without the loading dialog. Otherwise the
-        // dialog stays up until the callback code 6000 or 6002 closes it.
+        // dialog stays up until the callback answers and closes it.
         if (AppEx.perLoginSuccess) {
             showOneKeyLogin()
         } else if (JVerificationInterface.checkVerifyEnable(this)) {
@@ -312,8 +312,8 @@ class LoginActivity : BaseActivity(), LoginContract.View, WeixinLoginContract.Vi
         JVerificationInterface.loginAuth(this, LoginSettings()) { code, message, operator ->
             when (code) {
                 // 6000 passes the callback message to oneKeyLogin. 6002 only closes the loading
-                // dialog with no failure toast. Any other code shows the failure toast unless
-                // launched from onCreate.
+                // dialog with no failure toast. Any other code closes it and shows the failure
+                // toast unless launched from onCreate.
                 6000 -> {
                     oneKeyLoginCode6000(message)
                 }
@@ -321,6 +321,7 @@ class LoginActivity : BaseActivity(), LoginContract.View, WeixinLoginContract.Vi
                     loadingDialog.dismiss()
                 }
                 else -> {
+                    loadingDialog.dismiss()
                     if (!isOnCreate) {
                         showOneKeyLoginFail()
                     }
