@@ -15,6 +15,7 @@ import android.os.Looper
 import android.provider.Settings
 import android.view.View
 import android.widget.ImageView
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.WhichButton
@@ -224,7 +225,8 @@ class MultiPageTest {
         shadowOf(app).grantPermissions(*storage)
         result.onRequestPermissionsResult(10001, storage, intArrayOf(PackageManager.PERMISSION_GRANTED))
         assertTrue(result.shareDialog.isShowing)
-        result.shareDialog.dismiss()
+        result.shareDialog.findViewById<View>(R.id.fl_txt).performClick()
+        assertEquals("text/plain", next(result).getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.type)
         clickRow(result.binding.recyclerViewResultList, 1)
         assertEquals(View.VISIBLE, result.binding.layoutNeedVip.visibility)
         result.binding.btnCopy.performClick()
@@ -244,6 +246,11 @@ class MultiPageTest {
         }
         clickRow(reopened.binding.recyclerViewResultList, 1)
         assertTrue(reopened.binding.contentText.text.contains("RIVER"))
+        // Content given before the share dialog's first show is what it shows.
+        reopened.shareDialog.setContent(reopened.binding.contentText.text.toString())
+        reopened.shareDialog.show()
+        assertEquals(reopened.binding.contentText.text.toString(),
+            reopened.shareDialog.findViewById<TextView>(R.id.tv_scroll_content).text.toString())
     }
 
     @Test

@@ -213,6 +213,7 @@ class OcrTest {
         excel.shareDialog.findViewById<View>(R.id.fl_excel).performClick()
         val sent = started { it.action == Intent.ACTION_CHOOSER }.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertTrue(sent.hasExtra(Intent.EXTRA_STREAM))
+        assertEquals("application/vnd.ms-excel", sent.type)
         val sheet = Workbook.getWorkbook(File(excel.pathFile)).getSheet(0)
         assertEquals("ALICE", sheet.getCell(0, 1).contents)
         assertEquals("PARIS", sheet.getCell(1, 1).contents)
@@ -242,6 +243,9 @@ class OcrTest {
         grantStorage(screen)
         assertTrue(screen.shareDialog.isShowing)
         assertEquals("EDITED TEXT", screen.shareDialog.findViewById<TextView>(R.id.tv_scroll_content).text.toString())
+        screen.shareDialog.findViewById<View>(R.id.fl_txt).performClick()
+        val sent = started { it.action == Intent.ACTION_CHOOSER }.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals("text/plain", sent.type)
 
         screen.findViewById<View>(R.id.ll_translate).performClick()
         assertEquals("EDITED TEXT", started(TranslateActivity::class.java).getStringExtra(CropUploadActivity.CONTENT))

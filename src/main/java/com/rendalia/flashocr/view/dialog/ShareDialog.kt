@@ -58,7 +58,7 @@ class ShareDialog(val activity: BaseActivity, var title: String? = null, var can
             View.inflate(activity, R.layout.share_layout, null)
         )
         val scroll = findViewById<TextView>(R.id.tv_scroll_content)
-        scroll.text = "hello world"
+        scroll.text = content ?: "hello world"
         setCanceledOnTouchOutside(false)
         setCancelable(false)
         findViewById<ImageView>(R.id.iv_close).setOnClickListener {
@@ -161,7 +161,7 @@ class ShareDialog(val activity: BaseActivity, var title: String? = null, var can
     fun setContent(content: String) {
         this.content = content
         // Before the first show the view does not exist yet; the text is still kept in content for
-        // the txt and pdf exports.
+        // the txt and pdf exports, and onCreate puts it in the view.
         findViewById<TextView>(R.id.tv_scroll_content)?.text = content
     }
 
@@ -217,10 +217,13 @@ class ShareDialog(val activity: BaseActivity, var title: String? = null, var can
                     tempFile.delete()
                 }
                 try {
-                    pdfDocument.writeTo(FileOutputStream(tempFile))
+                    FileOutputStream(tempFile).use { pdfDocument.writeTo(it) }
                     shareFile(context, tempFile)
                 } catch (e: IOException) {
                     e.printStackTrace()
+                    activity.runOnUiThread {
+                        Toast.makeText(activity, MyApplication.context.getString(R.string.export_pdf_fail), Toast.LENGTH_SHORT).show()
+                    }
                 }
                 pdfDocument.close()
             }
@@ -244,7 +247,11 @@ class ShareDialog(val activity: BaseActivity, var title: String? = null, var can
             } else {
                 intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file))
             }
-            intent.type = "application/vnd.ms-excel"
+            intent.type = when (file.extension) {
+                "txt" -> "text/plain"
+                "pdf" -> "application/pdf"
+                else -> "application/vnd.ms-excel"
+            }
             // Assigning flags replaces every flag set so far, including the read grant added
             // above, so the grant is added again on the next line. NEW_TASK lets the chooser start
             // from a context that is not an Activity.
@@ -319,9 +326,9 @@ class ShareDialog(val activity: BaseActivity, var title: String? = null, var can
             for (item in listLabel) {
                 sheet.addCell(item)
             }
-            // The count passed is the number of table detections, so columns 0 to that count minus
-            // one are autosized.
-            expandColumns(sheet, mFormBean!!.tabledetections.size)
+            // The count passed is the sheet's column count, so every column that holds a cell is
+            // autosized.
+            expandColumns(sheet, sheet.columns)
             workbook.write()
             workbook.close()
             return targetPdf

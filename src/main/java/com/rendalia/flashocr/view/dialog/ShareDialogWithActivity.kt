@@ -53,7 +53,7 @@ class ShareDialogWithActivity(
         super.onCreate(savedInstanceState)
         setContentView(View.inflate(activity, R.layout.share_layout, null))
         val content = findViewById<TextView>(R.id.tv_scroll_content)
-        content.setText("hello world")
+        content.setText(this.content ?: "hello world")
 
         setCanceledOnTouchOutside(false)
         setCancelable(false)
@@ -117,7 +117,7 @@ class ShareDialogWithActivity(
     fun setContent(content: String) {
         this.content = content
         // This is a safe call because the view is null until onCreate has inflated the layout. The
-        // text is still kept for the share actions.
+        // text is still kept for the share actions, and onCreate puts it in the view.
         findViewById<TextView>(R.id.tv_scroll_content)?.setText(content)
     }
 
@@ -177,7 +177,7 @@ class ShareDialogWithActivity(
                 }
 
                 try {
-                    document.writeTo(FileOutputStream(filePath))
+                    FileOutputStream(filePath).use { document.writeTo(it) }
                     shareFile(context, filePath)
                 } catch (e: IOException) {
                     e.printStackTrace()
@@ -202,7 +202,11 @@ class ShareDialogWithActivity(
             } else {
                 intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file))
             }
-            intent.type = "application/vnd.ms-excel"
+            intent.type = when (file.extension) {
+                "txt" -> "text/plain"
+                "pdf" -> "application/pdf"
+                else -> "application/vnd.ms-excel"
+            }
             // This assignment replaces all earlier flags, so the read grant is added again below.
             intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
@@ -274,7 +278,7 @@ class ShareDialogWithActivity(
                 sheet.addCell(item)
             }
             // Autosizes columns 0 until the given count.
-            expandColumns(sheet, mFormBean!!.tabledetections.size)
+            expandColumns(sheet, sheet.columns)
             // The workbook is written before it is closed.
             wwb.write()
             wwb.close()

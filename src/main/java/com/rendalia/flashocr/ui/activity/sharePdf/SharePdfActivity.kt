@@ -51,7 +51,7 @@ class SharePdfActivity : BaseBindingActivity<ActivitySharePdfBinding>() {
         // Zero-based page indices: a 3-page PDF gives [0, 1, 2].
         val pageList = (0 until pdDocument.pages.count).toList()
         // The adapter renders from this document as pages are bound, so it stays loaded for the
-        // activity's lifetime.
+        // activity's lifetime and is closed in onDestroy.
         pdfPreviewAdapter = PdfPreviewAdapter(pdDocument)
         binding.recyclerViewPdfPreview.adapter = pdfPreviewAdapter
         pdfPreviewAdapter.setNewInstance(pageList.toMutableList())
@@ -112,5 +112,10 @@ class SharePdfActivity : BaseBindingActivity<ActivitySharePdfBinding>() {
         // The steps above run on the calling thread, so the loading dialog closes right after the
         // share intent starts.
         lodingDialog.dismiss()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        pdfPreviewAdapter.pdDocument.close()
     }
 }
