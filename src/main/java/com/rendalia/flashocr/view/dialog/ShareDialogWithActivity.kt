@@ -181,6 +181,9 @@ class ShareDialogWithActivity(
                     shareFile(context, filePath)
                 } catch (e: IOException) {
                     e.printStackTrace()
+                    activity.runOnUiThread {
+                        Toast.makeText(activity, MyApplication.context.getString(R.string.export_pdf_fail), Toast.LENGTH_SHORT).show()
+                    }
                 }
                 // The document is closed whether the write succeeded or an IOException was caught.
                 document.close()
