@@ -16,6 +16,7 @@ import androidx.viewpager2.widget.ViewPager2
 import com.hazz.kotlinmvp.view.recyclerview.ViewHolder
 import com.rendalia.flashocr.mvp.model.bean.PhoneBean
 import com.rendalia.flashocr.mvp.model.bean.UserBean
+import com.rendalia.flashocr.net.RetrofitManager
 import com.rendalia.flashocr.ui.activity.MainActivity
 import com.rendalia.flashocr.ui.activity.buyVip.UpdateVipActivity
 import com.rendalia.flashocr.ui.activity.tts.BackVoiceType
@@ -26,6 +27,7 @@ import com.rendalia.flashocr.utils.SUtils
 import com.rendalia.flashocr.utils.UserManagerTool
 import com.tencent.qcloudtts.VoiceSpeed
 import com.tencent.qcloudtts.VoiceVolume
+import okhttp3.OkHttpClient
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -38,8 +40,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.io.File
+import java.net.ServerSocket
 import java.time.Duration
 
 /** Issue 11: text to speech (TTSActivity, its voice and speed/volume pages, preview, full play, export). */
@@ -124,6 +128,23 @@ class SpeechTest {
     }
 
     @Test
+    fun thePagesComeBackWhenTheScreenIsRecreatedAndStillChooseTheVoice() {
+        val screen = Robolectric.buildActivity(TTSActivity::class.java).setup()
+        screen.get().click(R.id.btn_voice_speed_volume)
+        play(1000)
+        screen.recreate()
+        play(1000)
+        val tts = screen.get()
+        tts.findViewById<SeekBar>(R.id.seekbar_volume).progress = 7
+        tts.click(R.id.btn_voice_type)
+        play(1000)
+        tts.click(R.id.btn_voice_6)
+        val param = TTSActivity::class.java.getDeclaredField("voiceParam").apply { isAccessible = true }.get(tts)
+        assertEquals(TTSActivity.VoiceParam(BackVoiceType.VOICE_TYPE_We_Rose, VoiceSpeed.VOICE_SPEED_NORMAL,
+            VoiceVolume.VOICE_VOLUME_SEVEN), param)
+    }
+
+    @Test
     fun theFiveSecondPreviewColoursEachCharacterPausesResumesAndStops() {
         val tts = tts(null)
         tts.click(R.id.btn_listen_5s)
@@ -154,6 +175,21 @@ class SpeechTest {
         tts.click(R.id.btn_cancel)
         assertEquals(emptyList<IntRange>(), tts.coloured())
         assertTrue(tts.text().isEnabled)
+    }
+
+    @Test
+    fun aPreviewPausedByLeavingTheScreenResumesWithOneTap() {
+        val screen = Robolectric.buildActivity(TTSActivity::class.java, TTSActivity.getJumpIntent(app, "Every word of this sentence is read.")).setup()
+        val tts = screen.get()
+        tts.click(R.id.btn_listen_5s)
+        play(1000)
+        screen.pause().stop().restart().start().resume()
+        assertEquals(R.mipmap.tts_ic_play, tts.icon())
+        val spoken = tts.coloured().size
+        tts.click(R.id.btn_pause_resume)
+        assertEquals(R.mipmap.tts_ic_pause, tts.icon())
+        play(1000)
+        assertTrue(tts.coloured().size > spoken)
     }
 
     @Test
@@ -221,5 +257,24 @@ class SpeechTest {
         tts.text().setText(" ")
         tts.click(R.id.btn_export)
         passUntil { ShadowToast.getTextOfLatestToast().takeIf { it == "缺少参数 text" } }
+    }
+
+    @Test
+    fun exportWithoutANetworkClosesItsDialogAndSaysTheSynthesisFailed() {
+        vip()
+        val tts = tts(TTSActivity.getJumpIntent(app, "Hello"))
+        // No network: the requests go to a proxy that nobody answers, past the connections kept open.
+        (RetrofitManager::class.java.getDeclaredField("client").apply { isAccessible = true }.get(null) as OkHttpClient)
+            .connectionPool().evictAll()
+        val proxy = mapOf("http.proxyHost" to "127.0.0.1", "http.proxyPort" to ServerSocket(0).use { it.localPort }.toString(),
+            "http.nonProxyHosts" to "")
+        proxy.forEach { (key, value) -> System.setProperty(key, value) }
+        try {
+            tts.click(R.id.btn_export)
+            passUntil { ShadowToast.getTextOfLatestToast().takeIf { it == app.getString(R.string.synthesis_failure) } }
+        } finally {
+            proxy.keys.forEach { System.clearProperty(it) }
+        }
+        assertFalse(ShadowDialog.getLatestDialog().isShowing)
     }
 }

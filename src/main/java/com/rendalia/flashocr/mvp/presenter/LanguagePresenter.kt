@@ -3,6 +3,7 @@ package com.rendalia.flashocr.mvp.presenter
 import com.rendalia.flashocr.base.BasePresenter
 import com.rendalia.flashocr.mvp.contract.LanguageListContract
 import com.rendalia.flashocr.mvp.model.LanguageModel
+import com.rendalia.flashocr.net.exception.ExceptionHandle
 
 class LanguagePresenter : BasePresenter<LanguageListContract.View>(), LanguageListContract.Presenter {
 
@@ -18,9 +19,9 @@ class LanguagePresenter : BasePresenter<LanguageListContract.View>(), LanguageLi
             }
         }, { e ->
             mRootView?.apply {
-                // A failure only hides the loading indicator. The exception is not reported, so
-                // the view gets no language list and no error.
                 dismissLoading()
+                ExceptionHandle.handleException(e)
+                showError(ExceptionHandle.errorMsg, ExceptionHandle.errorCode)
             }
         })
 

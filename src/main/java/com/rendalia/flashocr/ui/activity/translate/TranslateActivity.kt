@@ -339,5 +339,6 @@ class TranslateActivity : BaseActivity(), TranslateContract.View, LanguageListCo
         super.onDestroy()
         ImmersionBar.with(this).destroy()
         mPresenter.detachView()
+        mLanguagePresenter.detachView()
     }
 }

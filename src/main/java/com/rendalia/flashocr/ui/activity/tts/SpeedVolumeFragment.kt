@@ -12,10 +12,10 @@ import com.tencent.qcloudtts.VoiceSpeed
 import com.tencent.qcloudtts.VoiceVolume
 
 class SpeedVolumeFragment(
-    private val onSpeedChange: (speed: VoiceSpeed) -> Unit,
-    private val onVolumeChange: (volume: VoiceVolume) -> Unit,
-    private val voiceSpeed: VoiceSpeed,
-    private val voiceVolume: VoiceVolume,
+    var onSpeedChange: (speed: VoiceSpeed) -> Unit = {},
+    var onVolumeChange: (volume: VoiceVolume) -> Unit = {},
+    private val voiceSpeed: VoiceSpeed = VoiceSpeed.VOICE_SPEED_NORMAL,
+    private val voiceVolume: VoiceVolume = VoiceVolume.VOICE_VOLUME_ZERO,
 ) : BaseBindingFragment<FragmentPageTtsSpeedVolumeBinding>() {
 
     override fun viewBinding(inflater: LayoutInflater, container: ViewGroup?) =

@@ -30,6 +30,7 @@ import com.tencent.qcloudtts.VoiceSpeed
 import com.tencent.qcloudtts.VoiceVolume
 import com.zackratos.ultimatebarx.ultimatebarx.UltimateBarX
 import java.io.File
+import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
@@ -188,11 +189,13 @@ class TTSActivity : BaseBindingActivity<ActivityTtsBinding>() {
 
     /**
      * Playback pauses when the activity leaves the foreground. Nothing here resumes it on return;
-     * only the pause/resume button does.
+     * only the pause/resume button does, so the flag and the icon show it paused.
      */
     override fun onPause() {
         super.onPause()
         ttsController?.pause()
+        isTTSPlaying = false
+        binding.btnPauseResume.setImageResource(R.mipmap.tts_ic_play)
     }
 
     override fun onDestroy() {
@@ -335,7 +338,8 @@ class TTSActivity : BaseBindingActivity<ActivityTtsBinding>() {
 
 
         compositing.show(getString(R.string.compositing))
-        lifecycleScope.launch {
+        // A network or HTTP failure of the requests ends in ttsError too.
+        lifecycleScope.launch(CoroutineExceptionHandler { _, _ -> ttsError(getString(R.string.synthesis_failure)) }) {
 
 
             val data = RetrofitManager.ktService.tts(

@@ -19,6 +19,16 @@ class ViewPagerAdapter(
     private val voiceSpeed: VoiceSpeed = VoiceSpeed.VOICE_SPEED_NORMAL,
     private val voiceVolume: VoiceVolume = VoiceVolume.VOICE_VOLUME_ZERO
 ) : FragmentStateAdapter(activity) {
+    init {
+        // Pages the framework restored when the screen was recreated are not made by
+        // createFragment, so they get the callbacks here.
+        activity.supportFragmentManager.fragments.forEach {
+            (it as? VoiceFragment)?.onVoiceChange = onVoiceChange
+            (it as? SpeedVolumeFragment)?.onSpeedChange = onSpeedChange
+            (it as? SpeedVolumeFragment)?.onVolumeChange = onVolumeChange
+        }
+    }
+
     override fun getItemCount(): Int {
         return 2
     }

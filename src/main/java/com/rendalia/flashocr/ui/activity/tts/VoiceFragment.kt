@@ -14,8 +14,8 @@ import com.rendalia.flashocr.databinding.FragmentPageTtsVoiceBinding
  * across all three.
  */
 class VoiceFragment(
-    private val onVoiceChange: (BackVoiceType) -> Unit,
-    private val voiceType: BackVoiceType
+    var onVoiceChange: (BackVoiceType) -> Unit = {},
+    private val voiceType: BackVoiceType = BackVoiceType.VOICE_TYPE_Zhi_Yu
 ) : BaseBindingFragment<FragmentPageTtsVoiceBinding>() {
     override fun viewBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentPageTtsVoiceBinding =
         FragmentPageTtsVoiceBinding.inflate(inflater, container, false)
