@@ -10,11 +10,15 @@ import android.graphics.BitmapFactory
 import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Paint
+import android.hardware.Camera
+import android.media.CamcorderProfile
 import android.net.Uri
 import android.os.Looper
 import android.provider.Settings
 import android.view.View
 import android.widget.ImageView
+import android.widget.TextView
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.WhichButton
@@ -24,6 +28,7 @@ import com.google.gson.Gson
 import com.luck.picture.lib.PictureSelectorActivity
 import com.luck.picture.lib.config.PictureSelectionConfig
 import com.luck.picture.lib.entity.LocalMedia
+import com.otaliastudios.cameraview.CameraView
 import com.rendalia.flashocr.bean.data.CertificateScannerJsonDataBean
 import com.rendalia.flashocr.bean.data.ImageToPdfJsonDataBean
 import com.rendalia.flashocr.bean.data.MultipleJsonDataBean
@@ -34,12 +39,14 @@ import com.rendalia.flashocr.mvp.model.bean.UserBean
 import com.rendalia.flashocr.ui.activity.MainActivity
 import com.rendalia.flashocr.ui.activity.buyVip.UpdateVipActivity
 import com.rendalia.flashocr.ui.activity.camera.CameraActivity
+import com.rendalia.flashocr.ui.activity.camera.CameraViewModel
 import com.rendalia.flashocr.ui.activity.certificateCrop.CertificateCropActivity
 import com.rendalia.flashocr.ui.activity.certificateProcess.CertificateProcessActivity
 import com.rendalia.flashocr.ui.activity.multipleCrop.MultipleCropActivity
 import com.rendalia.flashocr.ui.activity.multipleProcess.MultipleProcessActivity
 import com.rendalia.flashocr.ui.activity.multipleProcess.adapter.MultipleProcessImageAdapter
 import com.rendalia.flashocr.ui.activity.multipleResultShow.MultipleResultShowActivity
+import com.rendalia.flashocr.ui.activity.newCamera.CertificateModelItemBean
 import com.rendalia.flashocr.ui.activity.newCamera.NewCameraActivity
 import com.rendalia.flashocr.ui.activity.sharePdf.SharePdfActivity
 import com.rendalia.flashocr.ui.activity.translate.TranslateActivity
@@ -65,6 +72,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowCamcorderProfile
+import org.robolectric.shadows.ShadowCamera
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
 import java.net.HttpURLConnection
@@ -337,7 +346,9 @@ class MultiPageTest {
         clickRow(camera.findViewById(R.id.certificate_model_recycler_view), position)
         camera.findViewById<View>(R.id.btn_start).performClick()
         sides.forEach { import(camera, it) }
-        return start(next(camera))
+        return start<CertificateProcessActivity>(next(camera)).also { cert ->
+            waitUntil { cert.binding.pageText.text.toString() == "1 / ${sides.size}" }
+        }
     }
 
     @Test
@@ -385,6 +396,15 @@ class MultiPageTest {
         val cert = certificate(5, page("DEED", 600, 900)) // deed: one side, page after the image
         cert.binding.previewBtnExportPdf.performClick()
         assertEquals(listOf(listOf(198 to 297)), pdfImages(pdfOf(next(cert))))
+    }
+
+    @Test
+    fun certificatePagesAreCroppedAfterTheScreenOpens() {
+        val intent = CertificateProcessActivity.getJumpIntent(app, arrayOf(page("DEED").path), CertificateModelItemBean.DEED)
+        val cert = Robolectric.buildActivity(CertificateProcessActivity::class.java, intent).create().get()
+        assertTrue(ShadowDialog.getLatestDialog().isShowing) // onCreate is back while the pages are cropped
+        waitUntil { cert.binding.pageText.text.toString() == "1 / 1" }
+        assertFalse(ShadowDialog.getLatestDialog().isShowing)
     }
 
     @Test
@@ -436,5 +456,21 @@ class MultiPageTest {
         assertEquals(old.parent, page.parent)
         assertEquals(700 to 300, size(page))
         assertFalse(page == old)
+    }
+
+    @Test
+    fun cameraReopensAfterAPauseAndKeepsBothShots() {
+        ShadowCamera.addCameraInfo(0, Camera.CameraInfo()) // a device with one back camera
+        ShadowCamcorderProfile.addProfile(0, CamcorderProfile.QUALITY_LOW, ShadowCamcorderProfile.createProfile(0, CamcorderProfile.QUALITY_LOW, 0, 0, 0, 30, 640, 480, 0, 0, 0, 1))
+        val controller = Robolectric.buildActivity(CameraActivity::class.java, Intent(app, CameraActivity::class.java)).setup()
+        val camera = controller.get()
+        val view = camera.findViewById<CameraView>(R.id.mCameraView)
+        waitUntil { view.isOpened }
+        controller.pause().resume() // e.g. a system dialog over the screen
+        waitUntil { view.isOpened }
+        // two shots whose files are ready one right after the other
+        ViewModelProvider(camera)[CameraViewModel::class.java].run { putNewImage(page("A")); putNewImage(page("B")) }
+        idle()
+        assertEquals("2", camera.findViewById<TextView>(R.id.previewImageCount).text.toString())
     }
 }

@@ -381,15 +381,15 @@ class CameraActivity : BaseActivity() {
             mCameraView.audio = Audio.OFF
             mCameraView.open()
         } else {
-            // Camera is opened in onStart and closed in onPause, so it is reopened each time the
+            // Camera is opened in onStart and closed in onStop, so it is reopened each time the
             // screen returns.
             EasyPermissions.requestPermissions(this, PERMISSION_STORAGE_MSG, PERMISSION_STORAGE_CODE2, Manifest.permission.CAMERA)
         }
     }
 
 
-    override fun onPause() {
-        super.onPause()
+    override fun onStop() {
+        super.onStop()
         mCameraView.close()
     }
 

@@ -56,7 +56,7 @@ class CameraViewModel : ViewModel() {
         imgCacheListLiveData.value?.let {
             newList.addAll(it)
         }
-        _imgCacheListLiveData.postValue(newList)
+        _imgCacheListLiveData.value = newList
     }
 
     fun putNewImage(fileList: List<File>) {
@@ -66,7 +66,7 @@ class CameraViewModel : ViewModel() {
         imgCacheListLiveData.value?.let {
             newList.addAll(it)
         }
-        _imgCacheListLiveData.postValue(newList)
+        _imgCacheListLiveData.value = newList
     }
 
     fun clearImage() {

@@ -59,7 +59,8 @@ class CertificateCropActivity : BaseBindingActivity<ActivityCertificateCropBindi
         //保存
         binding.btnSave.setOnClickListener {
             Tracker.onClick(it)
-            LoadingDialog(this).show()
+            val loadingDialog = LoadingDialog(this)
+            loadingDialog.show()
             val cropBitmap = binding.cropImageView.crop()
             // The crop is written beside the source with a "crop_" prefix, so a.jpg becomes
             // crop_a.jpg in the same directory. The source file is kept.
@@ -72,6 +73,7 @@ class CertificateCropActivity : BaseBindingActivity<ActivityCertificateCropBindi
                     // match the result to its entry.
                     putExtra(RESULT_INTENT_INDEX, intent.getIntExtra(INTENT_INDEX,0))
                 })
+            loadingDialog.dismiss()
             finish()
         }
     }

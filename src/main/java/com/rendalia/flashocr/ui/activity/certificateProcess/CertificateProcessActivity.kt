@@ -36,6 +36,7 @@ import com.guoliang.customview.LoadingDialog
 import com.zackratos.ultimatebarx.ultimatebarx.UltimateBarX
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import me.nereo.multi_image_selector.utils.TimeUtils
 import me.pqpo.smartcropperlib.SmartCropper
 import java.io.File
@@ -319,8 +320,8 @@ class CertificateProcessActivity : BaseBindingActivity<ActivityCertificateProces
     override fun viewBinding() = ActivityCertificateProcessBinding.inflate(layoutInflater)
 
     // 初始化数据.
-    private fun initData() {
-        val loadingDialog = LoadingDialog(this)
+    private fun initData() = lifecycleScope.launch {
+        val loadingDialog = LoadingDialog(this@CertificateProcessActivity)
         loadingDialog.show()
         recognitionResultBean =
             intent.getSerializableExtra(INTENT_RRB) as RecognitionResultBean?
@@ -355,15 +356,16 @@ class CertificateProcessActivity : BaseBindingActivity<ActivityCertificateProces
                         add(File(it))
                     }
                 }
-            // Each original is decoded, its corners are detected and it is cropped. The result is
-            // saved next to it with a `crop_` prefix, e.g. `/x/a.jpg` becomes `/x/crop_a.jpg`.
-            cropFileList = fileList.map {
+            // Each original is decoded, its corners are detected and it is cropped off the main
+            // thread. The result is saved next to it with a `crop_` prefix, e.g. `/x/a.jpg` becomes
+            // `/x/crop_a.jpg`.
+            cropFileList = withContext(Dispatchers.IO) { fileList.map {
                 BitmapFactory.decodeFile(it.path).let { bitmap ->
                     val corners = SmartCropper.scan(bitmap)
                     val cropBitmap = SmartCropper.crop(bitmap, corners)
                     cropBitmap.saveToFile(File(it.parent, "crop_" + it.name))
                 }
-            }
+            } }
         }
         binding.previewTitleBarText.text = title
 
@@ -437,7 +439,7 @@ class CertificateProcessActivity : BaseBindingActivity<ActivityCertificateProces
                         val index = getIntExtra("RESULT_INTENT_INDEX", 0)
                         val file = getSerializableExtra("RESULT_INTENT_FILE") as File
                         previewViewPagerAdapter.setData(index, file)
-                        setPreviewImage(file, index)
+                        if (index <= 1) setPreviewImage(file, index)
                     }
                 }
             }

@@ -27,9 +27,8 @@ class MultipleProcessViewModel : ViewModel() {
     var enableSwipeAndDelete: Boolean
         get() = enableSwipeAndDeleteLiveData.value ?: false
         set(value) {
-            // postValue applies later on the main thread, so the getter can still return the old
-            // value right after a set.
-            _enableSwipeAndDeleteLiveData.postValue(value)
+            // setValue applies at once, so the getter returns the new value right after a set.
+            _enableSwipeAndDeleteLiveData.value = value
         }
 
     private val _startUpdateVipActivityLiveData = MutableLiveData<Boolean>()
@@ -83,6 +82,7 @@ class MultipleProcessViewModel : ViewModel() {
                     while (freeTimes < nowControlFileList.size) {
                         nowControlFileList.removeLast()
                     }
+                    progressBean.taskCount = nowControlFileList.size + 1
                 }
                 nowControlFileList.forEach { file ->
                     val path = "ocrimg/${time}/${FileConstants.imageFileName}"

@@ -27,8 +27,8 @@ class MultipleResultImageAdapter(multipleOcrDataItemList: List<MultipleOcrDataIt
             val old = field
             field = value
             // Both the old and new rows are redrawn so only one shows the select frame.
-            notifyItemChanged(old)
-            notifyItemChanged(value)
+            notifyItemChanged(old + headerLayoutCount)
+            notifyItemChanged(value + headerLayoutCount)
         }
 
     /**
