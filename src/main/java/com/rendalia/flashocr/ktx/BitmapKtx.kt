@@ -17,7 +17,6 @@ fun Bitmap.saveToFile(
     BufferedOutputStream(FileOutputStream(file)).use { out ->
         compress(format, quality, out)
         out.flush()
-        out.close()
     }
     return file
 }

@@ -59,9 +59,7 @@ class FileUtils {
                             //写入内容
                             val bytes = someText.toByteArray()
                             fos.write(bytes)
-                            //最后一步：将流关闭
                             fos.flush()
-                            fos.close()
                         }
                     }
                 } catch (e: Exception) {
