@@ -14,27 +14,16 @@ import org.litepal.LitePal;
 
 /**
  * The Application: keeps the application context for code that has none at hand and sets up the
- * libraries before any screen starts. Java, so that Kotlin callers may write both
- * MyApplication.context and MyApplication.getContext().
+ * libraries before any screen starts.
  */
 public class MyApplication extends Application {
 
     public static Context context;
-    public static Context mcontext;
-
-    public static Context getContext() {
-        return context;
-    }
-
-    public static Context getMcontext() {
-        return mcontext;
-    }
 
     @Override
     public void onCreate() {
         super.onCreate();
         context = getApplicationContext();
-        mcontext = this;
         Logger.addLogAdapter(new AndroidLogAdapter());
         LitePal.INSTANCE.initialize(this);
         DisplayManager.INSTANCE.init(this);

@@ -129,7 +129,7 @@ class UserManagerTool private constructor(private val mContext: Context) {
          * First access restores the persisted user.
          */
         val instant: UserManagerTool by lazy {
-            UserManagerTool(MyApplication.mcontext).apply {
+            UserManagerTool(MyApplication.context).apply {
                 getLocalUser()
             }
         }

@@ -69,10 +69,10 @@ class PhotoTranslationViewModel : ViewModel() {
 
     private val defaultLanguage = if (ChannelUtil.IS_GLOBAL) {
         LanguagesBean.Language(1, "1", "2", LanguagesBean.Language.LanguageItem(2,
-                "zh", if (ChannelUtil.isZh(MyApplication.mcontext)) "简体中文" else "Simplified Chinese"))
+                "zh", if (ChannelUtil.isZh(MyApplication.context)) "简体中文" else "Simplified Chinese"))
     } else {
         LanguagesBean.Language(3, "1", "4", LanguagesBean.Language.LanguageItem(4,
-                "en", if (ChannelUtil.isZh(MyApplication.mcontext)) "英语" else "English"))
+                "en", if (ChannelUtil.isZh(MyApplication.context)) "英语" else "English"))
     }
 
     private var selectedLanguage = defaultLanguage

@@ -24,7 +24,7 @@ object PdfUtils {
             pdfDocument.addPage(pdPage)
             val pageContentStream = PDPageContentStream(pdfDocument, pdPage)
             val image = JPEGFactory.createFromImage(
-                pdfDocument, Glide.with(MyApplication.mcontext).loadBitmap(imageFile)
+                pdfDocument, Glide.with(MyApplication.context).loadBitmap(imageFile)
             )
             pageContentStream.drawImageFillPage(image, PDRectangle.A4)
             // The stream must be closed before the next page is added and before save.
@@ -58,7 +58,7 @@ object PdfUtils {
             run {
                 val imageFile = imageFileList[0]
                 val image = JPEGFactory.createFromImage(
-                    pdfDocument, Glide.with(MyApplication.mcontext).loadBitmap(imageFile)
+                    pdfDocument, Glide.with(MyApplication.context).loadBitmap(imageFile)
                 )
                 // This mirrors startYBottom so the first image is centred in the upper half: 842 -
                 // 160.5 - 100 = 581.5.
@@ -69,7 +69,7 @@ object PdfUtils {
             run {
                 val imageFile = imageFileList[1]
                 val image = JPEGFactory.createFromImage(
-                    pdfDocument, Glide.with(MyApplication.mcontext).loadBitmap(imageFile)
+                    pdfDocument, Glide.with(MyApplication.context).loadBitmap(imageFile)
                 )
                 pageContentStream.drawImage(image, startX, startYBottom,
                     widthPoints, heightPoints)
@@ -82,7 +82,7 @@ object PdfUtils {
                 pdfDocument.addPage(pdPage)
                 val pageContentStream = PDPageContentStream(pdfDocument, pdPage)
                 val image = JPEGFactory.createFromImage(
-                    pdfDocument, Glide.with(MyApplication.mcontext).loadBitmap(imageFile)
+                    pdfDocument, Glide.with(MyApplication.context).loadBitmap(imageFile)
                 )
                 pageContentStream.drawImage(image, startX, startYTop, widthPoints.toFloat(), heightPoints.toFloat())
                 pageContentStream.close()

@@ -87,7 +87,7 @@ class LoginActivity : BaseActivity(), LoginContract.View, WeixinLoginContract.Vi
             }
             val appId = "YOUR_WECHAT_APP_ID"
             val api = WXAPIFactory.createWXAPI(
-                MyApplication.getContext(),
+                MyApplication.context,
                 appId,
                 true
             )

@@ -74,7 +74,7 @@ class TranslateActivity : BaseActivity(), TranslateContract.View, LanguageListCo
             "1",
             "2",
             LanguagesBean.Language.LanguageItem(
-                2, "zh", if (ChannelUtil.isZh(MyApplication.getMcontext())) {
+                2, "zh", if (ChannelUtil.isZh(MyApplication.context)) {
                     "简体中文"
                 } else {
                     "Simplified Chinese"
@@ -87,7 +87,7 @@ class TranslateActivity : BaseActivity(), TranslateContract.View, LanguageListCo
             "1",
             "4",
             LanguagesBean.Language.LanguageItem(
-                4, "en", if (ChannelUtil.isZh(MyApplication.getMcontext())) {
+                4, "en", if (ChannelUtil.isZh(MyApplication.context)) {
                     "英语"
                 } else {
                     "English"
