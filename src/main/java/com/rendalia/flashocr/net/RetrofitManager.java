@@ -25,8 +25,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
  * The two API clients on one OkHttp client, which sends the saved login token as
  * "Authorization: <token_type> <access_token>". service (RxJava) parses the envelope's data
  * through CustomGsonResponseConverter; ktService (coroutines) parses the whole envelope into
- * ResponseResult. Both are built when RetrofitManager is first used. Java, so that Kotlin callers
- * may write both RetrofitManager.ktService and RetrofitManager.getKtService().
+ * ResponseResult. Both are built when RetrofitManager is first used.
  */
 public class RetrofitManager {
 
@@ -72,10 +71,6 @@ public class RetrofitManager {
             .addConverterFactory(GsonConverterFactory.create())
             .build()
             .create(ApiServiceKt.class);
-
-    public static ApiServiceKt getKtService() {
-        return ktService;
-    }
 
     private static String readBaseUrl() {
         String url = System.getProperty("flashocr.api.url");

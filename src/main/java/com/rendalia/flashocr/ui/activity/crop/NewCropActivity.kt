@@ -230,7 +230,7 @@ class NewCropActivity : BaseBindingActivity<ActivityNewCropBinding>(), CancelAda
         freeTime: Int
     ): RecognitionResultBean? {
         val deviceId = AppUtils.getAndroidId(this)
-        val formBeans = RetrofitManager.getKtService().ocrForm(imageUrl, deviceId, 1)
+        val formBeans = RetrofitManager.ktService.ocrForm(imageUrl, deviceId, 1)
         // The cache folder is wiped on the next recognition. imgPath must therefore point to this
         // copy in the single-image folder. The copy is made before the response is checked, so it
         // stays on disk even when null is returned.
@@ -270,7 +270,7 @@ class NewCropActivity : BaseBindingActivity<ActivityNewCropBinding>(), CancelAda
         freeTime: Int
     ): RecognitionResultBean? {
         val deviceId = AppUtils.getAndroidId(this)
-        val bean = RetrofitManager.getKtService().ocrHandwriting(imageUrl, deviceId, 1)
+        val bean = RetrofitManager.ktService.ocrHandwriting(imageUrl, deviceId, 1)
         val copyFile = File(FileConstants.singleImageFolder, compressImageFile.name)
         compressImageFile.copyTo(copyFile, overwrite = true)
 
@@ -307,7 +307,7 @@ class NewCropActivity : BaseBindingActivity<ActivityNewCropBinding>(), CancelAda
         freeTime: Int
     ): RecognitionResultBean? {
         val deviceId = AppUtils.getAndroidId(this)
-        val bean = RetrofitManager.getKtService().ocrBasic(imageUrl, deviceId, 1)
+        val bean = RetrofitManager.ktService.ocrBasic(imageUrl, deviceId, 1)
         val copyFile = File(FileConstants.singleImageFolder, compressImageFile.name)
         compressImageFile.copyTo(copyFile, overwrite = true)
 
