@@ -47,15 +47,12 @@ object FileConstants {
             return voiceDownloadFolder
         }
 
-    @get:JvmName("imageFileNameValue")
     val imageFileName: String
         get() {
             // A new name on every read; the timestamp plus a random UUID keeps names distinct
             // across calls.
             return "android_" + System.currentTimeMillis() + "_" + UUID.randomUUID() + ".jpg"
         }
-
-    fun getImageFileName() = imageFileName
 
     val pdfFolder: File by lazy {
         File(mContext.filesDir, "Pdf").apply { if (!exists()) mkdir() }

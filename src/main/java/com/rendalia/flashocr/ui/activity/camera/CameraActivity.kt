@@ -278,7 +278,7 @@ class CameraActivity : BaseActivity() {
                 if (cameraType == CameraType.RESHOOT_SINGLE_IMAGE.value) {
                     // The replacement gets a fresh file name in the same folder as the image it
                     // replaces.
-                    val reshootFile = File(this@CameraActivity.reshootImageData.sourceFile!!.parent, FileConstants.getImageFileName())
+                    val reshootFile = File(this@CameraActivity.reshootImageData.sourceFile!!.parent, FileConstants.imageFileName)
                     result.toFile(reshootFile) {
                         reshootSuccess(it!!)
                     }
@@ -442,7 +442,7 @@ class CameraActivity : BaseActivity() {
                     // Only one image is allowed in reshoot mode. A cancelled or empty result with
                     // RESULT_OK throws here.
                     val sourcePath = data?.getStringArrayListExtra("select_result")?.firstOrNull() !!
-                    val reshootFile = File(this@CameraActivity.reshootImageData.sourceFile!!.parent, FileConstants.getImageFileName())
+                    val reshootFile = File(this@CameraActivity.reshootImageData.sourceFile!!.parent, FileConstants.imageFileName)
                     // Copied rather than moved, so the gallery original is left in place.
                     File(sourcePath).copyRecursively(reshootFile)
                     reshootSuccess(reshootFile)
@@ -463,7 +463,7 @@ class CameraActivity : BaseActivity() {
                     val sourcePathList = data?.getStringArrayListExtra("select_result") !!
                     val resultCacheList = mutableListOf<File>()
                     sourcePathList.forEach { path ->
-                        val resultCacheFile = File(viewModel.cameraCache, FileConstants.getImageFileName())
+                        val resultCacheFile = File(viewModel.cameraCache, FileConstants.imageFileName)
                         // Imports are copied into the camera cache under new names, so clearing
                         // the cache never touches the originals. copyRecursively fails if the
                         // target already exists.

@@ -38,7 +38,7 @@ class CameraViewModel : ViewModel() {
     }
 
     fun putNewImage(pictureResult: PictureResult) {
-        pictureResult.toFile(File(cameraCache, FileConstants.getImageFileName()),
+        pictureResult.toFile(File(cameraCache, FileConstants.imageFileName),
             object : FileCallback {
                 override fun onFileReady(file: File?) {
                     // A null file leaves the list unchanged.
