@@ -146,7 +146,7 @@ class PhotoTranslationViewModel : ViewModel() {
             originContent = targetText
             targetLanguage = selectedLanguage.language.name
             targetLanguageType = selectedLanguage.language.label
-            isTranslate = true
+            translate = true
         }.apply {
             save()
         }

@@ -7,8 +7,7 @@ import java.io.Serializable;
 /**
  * One history record, stored by LitePal and handed between screens as a Serializable extra.
  * type is an IdentificationType code; content is the text or the JSON of the result, as the type
- * says; time carries the free-use unlock. Java, so that Kotlin callers may write both
- * translate and isTranslate.
+ * says; time carries the free-use unlock.
  */
 public class RecognitionResultBean extends LitePalSupport implements Serializable {
 
@@ -36,12 +35,4 @@ public class RecognitionResultBean extends LitePalSupport implements Serializabl
     public String targetLanguageType;
 
     public boolean translate;
-
-    public boolean isTranslate() {
-        return translate;
-    }
-
-    public void setTranslate(boolean translate) {
-        this.translate = translate;
-    }
 }
