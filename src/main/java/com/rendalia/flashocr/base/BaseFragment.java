@@ -8,7 +8,6 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 
 import com.rendalia.flashocr.mvp.model.bean.UserBean;
 import com.rendalia.flashocr.utils.UserManagerTool;
@@ -16,8 +15,7 @@ import com.rendalia.flashocr.utils.UserManagerTool;
 /**
  * Fragment 基类: the view is inflated from getLayoutId(); initView() runs in onViewCreated, once
  * the view exists and before onStart, then lazyLoad(). Subclasses that override onViewCreated call
- * super first. Java, so that Kotlin callers may write both lifecycleActivity and
- * getLifecycleActivity(), user and getUser().
+ * super first.
  */
 public abstract class BaseFragment extends Fragment {
 
@@ -39,14 +37,6 @@ public abstract class BaseFragment extends Fragment {
     public abstract void initView();
 
     public abstract void lazyLoad();
-
-    /**
-     * The activity this fragment is attached to; throws when it is not attached.
-     */
-    @NonNull
-    public FragmentActivity getLifecycleActivity() {
-        return requireActivity();
-    }
 
     /**
      * 判断是否登录

@@ -16,6 +16,7 @@ import com.bytedance.applog.tracker.Tracker
 import com.rendalia.flashocr.R
 import com.rendalia.flashocr.base.BaseFragment
 import com.rendalia.flashocr.bean.db.RecognitionResultBean
+import com.rendalia.flashocr.ktx.lifecycleActivity
 import com.rendalia.flashocr.ui.adapter.HomeAdapter
 import com.rendalia.flashocr.utils.LogEventUtils
 import com.zackratos.ultimatebarx.ultimatebarx.UltimateBarX

@@ -15,6 +15,7 @@ import com.bytedance.applog.AppLog
 import com.rendalia.flashocr.base.BaseFragment
 import com.rendalia.flashocr.bean.db.RecognitionResultBean
 import com.rendalia.flashocr.enum_.IdentificationType
+import com.rendalia.flashocr.ktx.lifecycleActivity
 import com.rendalia.flashocr.ktx.openDefault
 import com.rendalia.flashocr.mvp.contract.HomeContract
 import com.rendalia.flashocr.mvp.model.bean.UserBean

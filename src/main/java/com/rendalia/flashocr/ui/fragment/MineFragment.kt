@@ -17,6 +17,7 @@ import com.bytedance.applog.tracker.Tracker
 import com.rendalia.flashocr.R
 import com.rendalia.flashocr.api.UrlConstant
 import com.rendalia.flashocr.base.BaseFragment
+import com.rendalia.flashocr.ktx.lifecycleActivity
 import com.rendalia.flashocr.mvp.contract.MainContract
 import com.rendalia.flashocr.mvp.model.bean.UserBean
 import com.rendalia.flashocr.mvp.presenter.MainPresenter
@@ -102,7 +103,7 @@ class MineFragment : BaseFragment(), MainContract.View {
 
         requireView().findViewById<ConstraintLayout>(R.id.vipStateBar).setOnClickListener {
             Tracker.onClick(it)
-            startActivity(Intent(getLifecycleActivity(), UpdateVipActivity::class.java))
+            startActivity(Intent(lifecycleActivity, UpdateVipActivity::class.java))
         }
 
         requireView().findViewById<ConstraintLayout>(R.id.vipValidPeriod).setOnClickListener {
@@ -156,7 +157,7 @@ class MineFragment : BaseFragment(), MainContract.View {
         requireView().findViewById<LinearLayout>(R.id.btn_feedback).setOnClickListener {
             Tracker.onClick(it)
             startActivity(
-                Intent(getLifecycleActivity(), FeedbackActivity::class.java))
+                Intent(lifecycleActivity, FeedbackActivity::class.java))
         }
 
         requireView().findViewById<LinearLayout>(R.id.btn_quit).setOnClickListener {
@@ -206,7 +207,7 @@ class MineFragment : BaseFragment(), MainContract.View {
         if (isLogin() && getUser()?.bound == true) {
             return
         }
-        startActivity(Intent(getLifecycleActivity(), LoginActivity::class.java))
+        startActivity(Intent(lifecycleActivity, LoginActivity::class.java))
     }
 
     private fun updateUserInfo(user: UserBean?) {

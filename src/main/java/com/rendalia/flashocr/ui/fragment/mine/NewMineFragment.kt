@@ -15,7 +15,7 @@ import com.bytedance.applog.tracker.Tracker
 import com.rendalia.flashocr.R
 import com.rendalia.flashocr.api.UrlConstant
 import com.rendalia.flashocr.databinding.FragmentNewMineBinding
-import com.rendalia.flashocr.ktx.getLifecycleActivity
+import com.rendalia.flashocr.ktx.lifecycleActivity
 import com.rendalia.flashocr.mvp.model.bean.UserBean
 import com.rendalia.flashocr.showToast
 import com.rendalia.flashocr.ui.activity.agreement.AgreementActivity
@@ -165,13 +165,13 @@ class NewMineFragment : Fragment() {
             Tracker.onClick(it)
             // "!= true" sends both a missing user and an unbound one to login.
             if (UserManagerTool.instant.user?.bound != true){
-                startActivity(Intent(getLifecycleActivity(), LoginActivity::class.java))
+                startActivity(Intent(lifecycleActivity, LoginActivity::class.java))
             }
         }
         binding.cardVip.setOnClickListener {
             Tracker.onClick(it)
             if (!UserManagerTool.instant.isVip()){
-                startActivity(Intent(getLifecycleActivity(), UpdateVipActivity::class.java))
+                startActivity(Intent(lifecycleActivity, UpdateVipActivity::class.java))
             }else if(ChannelUtil.IS_GLOBAL)
                 mineFragmentEx.vipValidPeriodClick()
         }
@@ -195,12 +195,12 @@ class NewMineFragment : Fragment() {
 
         binding.btnFeedback.setOnClickListener {
             Tracker.onClick(it)
-            startActivity(Intent(getLifecycleActivity(), FeedbackActivity::class.java))
+            startActivity(Intent(lifecycleActivity, FeedbackActivity::class.java))
         }
 
         binding.btnSetting.setOnClickListener {
             Tracker.onClick(it)
-            startActivity(Intent(getLifecycleActivity(), SettingActivity::class.java))
+            startActivity(Intent(lifecycleActivity, SettingActivity::class.java))
         }
 
         binding.btnContactUs.setOnClickListener {

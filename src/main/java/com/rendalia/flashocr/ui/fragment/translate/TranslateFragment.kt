@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.rendalia.flashocr.R
-import com.rendalia.flashocr.ktx.getLifecycleActivity
+import com.rendalia.flashocr.ktx.lifecycleActivity
 import com.rendalia.flashocr.mvp.model.bean.LanguagesBean.Language
 import com.rendalia.flashocr.ui.adapter.dialog.TranslateAdapter
 import com.rendalia.flashocr.view.recyclerview.adapter.OnItemClickListener
@@ -52,7 +52,7 @@ class TranslateFragment : BottomSheetDialogFragment() {
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        view!!.findViewById<RecyclerView>(R.id.m_recycler_view).layoutManager = LinearLayoutManager(getLifecycleActivity())
+        view!!.findViewById<RecyclerView>(R.id.m_recycler_view).layoutManager = LinearLayoutManager(lifecycleActivity)
         view!!.findViewById<RecyclerView>(R.id.m_recycler_view).adapter = translateAdapter
         translateAdapter.setOnItemClickListener(object : OnItemClickListener {
             override fun onItemClick(any: Any?, position: Int) {
