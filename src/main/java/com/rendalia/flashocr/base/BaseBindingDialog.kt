@@ -43,9 +43,6 @@ abstract class BaseBindingDialog<VB : ViewBinding>(
         layoutParams?.width = dialogWidth
         layoutParams?.height = dialogHeight
     }
-    override fun onStop() {
-        super.onStop()
-    }
 
     /**
      * 绑定view

@@ -7,7 +7,7 @@ import io.reactivex.disposables.Disposable
 /**
  * 在 RxBus 中登记: yourDisposable.registerInBus(this)
  */
-fun Disposable.registerInBus(disposable: Any){
+fun Disposable.registerInBus(owner: Any){
     // The receiver is the subscription, and the argument is the owner it is registered under.
-    RxBus.register(disposable,this@registerInBus)
+    RxBus.register(owner,this)
 }
