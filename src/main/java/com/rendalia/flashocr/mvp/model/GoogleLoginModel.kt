@@ -17,8 +17,8 @@ class GoogleLoginModel {
     /**
      * Arguments are passed positionally, so their order must match phoneLogin's parameters.
      */
-    fun login(pverification_key: String, verification_code: String, phone: String, distinct_id: String): Observable<PhoneBean> {
-        return RetrofitManager.service.phoneLogin(pverification_key, verification_code, phone, distinct_id).compose(SchedulerUtils.ioToMain())
+    fun login(verification_key: String, verification_code: String, phone: String, distinct_id: String): Observable<PhoneBean> {
+        return RetrofitManager.service.phoneLogin(verification_key, verification_code, phone, distinct_id).compose(SchedulerUtils.ioToMain())
     }
 
     fun googleLogin(idToken:String): Observable<PhoneBean> {

@@ -22,10 +22,10 @@ class LoginModel {
      * 登录
      * @param verification_code 验证码
      */
-    fun login(pverification_key: String,verification_code: String, phone :String,distinct_id :String ): Observable<PhoneBean> {
+    fun login(verification_key: String,verification_code: String, phone :String,distinct_id :String ): Observable<PhoneBean> {
         // All four arguments are strings, so their order must match phoneLogin exactly; swapping
         // them still compiles.
-        return RetrofitManager.service.phoneLogin(pverification_key,verification_code,phone,distinct_id).compose(SchedulerUtils.ioToMain())
+        return RetrofitManager.service.phoneLogin(verification_key,verification_code,phone,distinct_id).compose(SchedulerUtils.ioToMain())
 
     }
 
