@@ -22,13 +22,11 @@ fun Bitmap.saveToFile(
 }
 
 fun Bitmap.rotate(angle: Float): Bitmap {
-    var matrix = Matrix()
+    val matrix = Matrix()
     matrix.setRotate(angle)
     // Rotation is about the origin, and createBitmap shifts the result to fit, so 90 or 270
     // degrees swaps width and height.
-    var bitmap =
-        Bitmap.createBitmap(this,
+    return Bitmap.createBitmap(this,
             0, 0, width, height,
             matrix, false)
-   return bitmap
 }

@@ -8,7 +8,6 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.rendalia.flashocr.MyApplication
-import com.rendalia.flashocr.api.ApiServiceKt
 import com.rendalia.flashocr.bean.db.RecognitionResultBean
 import com.rendalia.flashocr.enum_.IdentificationType
 import com.rendalia.flashocr.mvp.model.bean.LanguagesBean
@@ -118,17 +117,15 @@ class PhotoTranslationViewModel : ViewModel() {
     }
 
     suspend fun translation(context: Context, photoUrl: String): PhotoTranslationBean {
-        val apiService: ApiServiceKt = RetrofitManager.ktService
         val deviceId = AppUtils.getAndroidId(context)
 
         // Throws if data is null or the list is empty. Only the first result is used, and the
         // target comes from selectedLanguage rather than the LiveData.
-        val photoTranslateResult = apiService.photoTranslation(
+        return RetrofitManager.ktService.photoTranslation(
                 photoUrl,
                 deviceId,
                 selectedLanguage.language.label,
         ).data!!.first()
-        return photoTranslateResult
     }
 
     suspend fun saveToDB(photoFile: File,

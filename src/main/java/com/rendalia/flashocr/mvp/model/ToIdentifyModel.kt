@@ -18,18 +18,15 @@ class ToIdentifyModel {
         distinct_id: String,
         isWriting: Boolean
     ): Observable<java.util.ArrayList<GeneralbasicocrBean>> {
-        var observable: Observable<java.util.ArrayList<GeneralbasicocrBean>>
-
         // When isWriting is false this uses generalbasicocr, and when true it uses
         // generalhandwritingocr; both return the same list type, so callers need not know which
         // one ran.
-        if (!isWriting) {
+        return if (!isWriting) {
             // The third argument is the fixed value 1 in every recognition call, including tables.
-            observable = RetrofitManager.service.generalbasicocr(imageUrl, distinct_id, 1).compose(SchedulerUtils.ioToMain())
+            RetrofitManager.service.generalbasicocr(imageUrl, distinct_id, 1).compose(SchedulerUtils.ioToMain())
         } else {
-            observable = RetrofitManager.service.generalhandwritingocr(imageUrl, distinct_id, 1).compose(SchedulerUtils.ioToMain())
+            RetrofitManager.service.generalhandwritingocr(imageUrl, distinct_id, 1).compose(SchedulerUtils.ioToMain())
         }
-        return observable
     }
 
     /**

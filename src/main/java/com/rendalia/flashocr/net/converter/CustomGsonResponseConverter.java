@@ -93,11 +93,9 @@ public class CustomGsonResponseConverter<T> implements Converter<ResponseBody, T
             if (cls == String.class) {
                 return (T) jsonStr;
             } else if (cls == JSONObject.class) {
-                JSONObject json = new JSONObject(jsonStr);
-                return (T) json;
+                return (T) new JSONObject(jsonStr);
             } else if (cls == JSONArray.class) {
-                JSONArray array = new JSONArray(jsonStr);
-                return (T) array;
+                return (T) new JSONArray(jsonStr);
             }
             return Convert.fromJson(data, type);
         } else if (code == 404) {
