@@ -84,7 +84,7 @@ object PdfUtils {
                 val image = JPEGFactory.createFromImage(
                     pdfDocument, Glide.with(MyApplication.context).loadBitmap(imageFile)
                 )
-                pageContentStream.drawImage(image, startX, startYTop, widthPoints.toFloat(), heightPoints.toFloat())
+                pageContentStream.drawImage(image, startX, startYTop, widthPoints, heightPoints)
                 pageContentStream.close()
             }
         } else {
@@ -98,8 +98,8 @@ object PdfUtils {
             val image = JPEGFactory.createFromImage(
                 pdfDocument, BitmapFactory.decodeFile(imageFile.path)
             )
-            pageContentStream.drawImage(image, startX, startY, widthPoints.toFloat(),
-                heightPoints.toFloat()
+            pageContentStream.drawImage(image, startX, startY, widthPoints,
+                heightPoints
             )
             pageContentStream.close()
         }
@@ -112,11 +112,11 @@ object PdfUtils {
     /**
      * The value is 72 / 25.4, which is points per millimetre.
      */
-    private const val MM_PER_INCH = 2.8346457f
+    private const val POINTS_PER_MM = 2.8346457f
 
     // Converts millimetres to PDF points
     fun convertMM(mm: Float): Float {
         // For example, 210 mm * 2.8346457 ≈ 595.3 points, the A4 width.
-        return mm * MM_PER_INCH
+        return mm * POINTS_PER_MM
     }
 }
