@@ -43,7 +43,7 @@ class UserManagerTool private constructor(private val mContext: Context) {
      * A stored empty string parses to null, leaving the user logged out.
      */
     fun getLocalUser() {
-        user = Gson().fromJson(SUtils.getString(mContext, "user"), UserBean::class.java)
+        user = Gson().fromJson(SUtils.getString(mContext, SUtils.USER), UserBean::class.java)
     }
 
     suspend fun getFreeTime(): Int {
@@ -100,8 +100,8 @@ class UserManagerTool private constructor(private val mContext: Context) {
     fun userLoginSuccess(phoneBean: PhoneBean) {
         // Tokens are saved before the user is posted, so observers reacting to login find them
         // stored.
-        SUtils.setString(mContext, "access_token", phoneBean.access_token)
-        SUtils.setString(mContext, "token_type", phoneBean.token_type)
+        SUtils.setString(mContext, SUtils.ACCESS_TOKEN, phoneBean.access_token)
+        SUtils.setString(mContext, SUtils.TOKEN_TYPE, phoneBean.token_type)
         userUpdateSuccess(phoneBean.user)
     }
 
@@ -112,13 +112,12 @@ class UserManagerTool private constructor(private val mContext: Context) {
     private fun userUpdateSuccess(user: UserBean?) {
         this.user = user
         if (user != null) {
-            SUtils.setString(mContext, "user", Gson().toJson(user))
+            SUtils.setString(mContext, SUtils.USER, Gson().toJson(user))
         } else {
             // Clearing writes empty strings, which getLocalUser reads back as no user.
-            val cmc = MyApplication.context
-            SUtils.setString(cmc, "user", "")
-            SUtils.setString(cmc, "token_type", "")
-            SUtils.setString(cmc, "access_token", "")
+            SUtils.setString(mContext, SUtils.USER, "")
+            SUtils.setString(mContext, SUtils.TOKEN_TYPE, "")
+            SUtils.setString(mContext, SUtils.ACCESS_TOKEN, "")
         }
     }
 
