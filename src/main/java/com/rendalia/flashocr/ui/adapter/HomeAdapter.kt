@@ -155,21 +155,19 @@ class HomeAdapter(context: Context, data: ArrayList<RecognitionResultBean>, isHo
 
         // 设置识别类型
         holder.itemView.tv_ocr_type_name.text = when {
-            // Types 0 to 4 are matched by number here and in the click handler. Type 4 is form
-            // recognition, the same type as FORM_RECOGNITION above.
-            data.type == 0 -> {
+            data.type == IdentificationType.IDENTIFY_PICTURES.type -> {
                 context.getString(R.string.photo_recognition)
             }
-            data.type == 1 -> {
+            data.type == IdentificationType.IDENTIFY_IC_TEXT.type -> {
                 context.getString(R.string.import_image)
             }
-            data.type == 2 -> {
+            data.type == IdentificationType.IDENTIFY_HANDWRITING.type -> {
                 context.getString(R.string.handwriting_recognition)
             }
-            data.type == 3 -> {
+            data.type == IdentificationType.IDENTIFY_TRANSLATION.type -> {
                 context.getString(R.string.photo_translation)
             }
-            data.type == 4 -> {
+            data.type == IdentificationType.FORM_RECOGNITION.type -> {
                 context.getString(R.string.form_recognition)
             }
             data.type == IdentificationType.MULTIPLE_RECOGNITION.type -> {
@@ -198,29 +196,29 @@ class HomeAdapter(context: Context, data: ArrayList<RecognitionResultBean>, isHo
             }
 
             when {
-                // Types 0, 1 and 2 all open TextActivity with the raw content and the whole
-                // record.
-                data.type == 0 -> { // 识别结果
+                // Picture, imported-image and handwriting records all open TextActivity with the
+                // raw content and the whole record.
+                data.type == IdentificationType.IDENTIFY_PICTURES.type -> { // 识别结果
                     context.startActivity(Intent(context, TextActivity::class.java)
                             .putExtra(CropUploadActivity.CONTENT, data.content)
                             .putExtra(CropUploadActivity.RECOGNITIONRESULTBEAN, data))
                 }
-                data.type == 1 -> { // 导入图片
+                data.type == IdentificationType.IDENTIFY_IC_TEXT.type -> { // 导入图片
                     context.startActivity(Intent(context, TextActivity::class.java)
                             .putExtra(CropUploadActivity.CONTENT, data.content)
                             .putExtra(CropUploadActivity.RECOGNITIONRESULTBEAN, data))
                 }
-                data.type == 2 -> {// 手写识别
+                data.type == IdentificationType.IDENTIFY_HANDWRITING.type -> {// 手写识别
                     context.startActivity(Intent(context, TextActivity::class.java)
                             .putExtra(CropUploadActivity.CONTENT, data.content)
                             .putExtra(CropUploadActivity.RECOGNITIONRESULTBEAN, data))
                 }
-                data.type == 3 -> {// 拍照翻译
+                data.type == IdentificationType.IDENTIFY_TRANSLATION.type -> {// 拍照翻译
                     context.startActivity(Intent(context, TranslateActivity::class.java)
                             .putExtra(CropUploadActivity.CONTENT, data.content)
                             .putExtra(CropUploadActivity.RECOGNITIONRESULTBEAN, data))
                 }
-                data.type == 4 -> { // 表格识别
+                data.type == IdentificationType.FORM_RECOGNITION.type -> { // 表格识别
                     // The same check as in binding: non-JSON form content shows a "data lost"
                     // toast instead of opening the table screen.
                     if (!data.content.startsWith("{")) {
