@@ -7,6 +7,7 @@ import android.os.Build
 import android.view.KeyEvent
 
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentPagerAdapter
 
 import com.baidu.mobads.action.BaiduAction
 import com.rendalia.flashocr.R
@@ -93,7 +94,7 @@ class MainActivity : BaseActivity() {
         })
         // A limit of 5 is more than the three pages, so every fragment stays alive once created.
         mViewPager.offscreenPageLimit = 5
-        mViewPager.adapter = MainPagerAdapter(listFragment, this.supportFragmentManager, 1)
+        mViewPager.adapter = MainPagerAdapter(listFragment, this.supportFragmentManager, FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT)
 
         // Only non-global channels show the agreement. Global builds mark it accepted straight
         // away.
@@ -133,7 +134,7 @@ class MainActivity : BaseActivity() {
     private fun getBaiduActionPermissions() {
         // Below API 23 there are no runtime permissions, so a granted result is built and
         // forwarded.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             val perms = arrayOf(Manifest.permission.READ_PHONE_STATE)
             if (EasyPermissions.hasPermissions(this, *perms)) {
                 getBaiduActionPermissionsSuccess(PERMISSION_BAIDU_CODE, arrayOf(Manifest.permission.READ_PHONE_STATE), intArrayOf(PackageManager.PERMISSION_GRANTED))
