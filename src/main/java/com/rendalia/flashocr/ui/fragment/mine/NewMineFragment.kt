@@ -12,6 +12,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.bumptech.glide.Glide
 import com.bytedance.applog.tracker.Tracker
+import com.rendalia.flashocr.BuildConfig
 import com.rendalia.flashocr.R
 import com.rendalia.flashocr.api.UrlConstant
 import com.rendalia.flashocr.databinding.FragmentNewMineBinding
@@ -131,8 +132,7 @@ class NewMineFragment : Fragment() {
     }
 
     private fun initData(){
-        // The same version literal is shown by the btnVersion toast; change both together.
-        binding.versionText.text = "1.4.7"
+        binding.versionText.text = BuildConfig.VERSION_NAME
     }
 
 
@@ -210,7 +210,7 @@ class NewMineFragment : Fragment() {
 
         binding.btnVersion.setOnClickListener {
             Tracker.onClick(it)
-            showToast("1.4.7")
+            showToast(BuildConfig.VERSION_NAME)
         }
 
     }
