@@ -20,6 +20,7 @@ import cn.jiguang.verifysdk.api.JVerifyUIConfig
 import cn.jiguang.verifysdk.api.LoginSettings
 
 import com.rendalia.flashocr.AppEx
+import com.rendalia.flashocr.BuildConfig
 import com.rendalia.flashocr.MyApplication
 import com.rendalia.flashocr.R
 import com.rendalia.flashocr.api.UrlConstant
@@ -85,7 +86,7 @@ class LoginActivity : BaseActivity(), LoginContract.View, WeixinLoginContract.Vi
                 showToast(getString(R.string.agreement_not_agreed))
                 return@setOnClickListener
             }
-            val appId = "YOUR_WECHAT_APP_ID"
+            val appId = BuildConfig.WECHAT_APP_ID
             val api = WXAPIFactory.createWXAPI(
                 MyApplication.getContext(),
                 appId,
