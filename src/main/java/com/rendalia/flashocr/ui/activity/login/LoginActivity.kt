@@ -233,7 +233,6 @@ class LoginActivity : BaseActivity(), LoginContract.View, WeixinLoginContract.Vi
         // num to 1. Tick 60, about 59 s later, sets num to 60, cancels the timer and swaps the
         // text to "重新发送" in the same pass.
         var num = 0
-        val t = this
         timer = Timer()
         // Disabled before the first tick so a second tap cannot request another code.
         findViewById<TextView>(R.id.btn_send_sms).isEnabled = false
@@ -241,7 +240,7 @@ class LoginActivity : BaseActivity(), LoginContract.View, WeixinLoginContract.Vi
             override fun run() {
                 // TimerTask runs on the timer's own thread, so view changes are posted to the UI
                 // thread.
-                t.runOnUiThread {
+                runOnUiThread {
                     findViewById<TextView>(R.id.btn_send_sms).text = "${60 - num} s"
                     num += 1
                     findViewById<TextView>(R.id.btn_send_sms).isEnabled = false
