@@ -245,7 +245,7 @@ class MineFragment : BaseFragment(), MainContract.View {
                 // The avatar corners are rounded with a 22.5dp radius, converted to pixels for the
                 // current density.
                 Glide.with(this).load(userBean.avatar).placeholder(R.mipmap.mine_default_avatar)
-                    .transform(CornerTransform(requireActivity(), DisplayManager.dip2px(22.5f.toFloat())))
+                    .transform(CornerTransform(requireActivity(), DisplayManager.dip2px(22.5f)))
                     .into(requireView().findViewById(R.id.img_avatar))
                 requireView().findViewById<TextView>(R.id.text_user_nickname).text = userBean.nickname
                 // The delete-account action is offered only outside the global channel. The quit
