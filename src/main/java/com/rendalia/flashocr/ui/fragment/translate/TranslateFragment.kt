@@ -17,14 +17,14 @@ class TranslateFragment : BottomSheetDialogFragment() {
 
     /**
      * Built on first use with requireActivity(), so the first touch (including via setLanguages)
-     * must come after the fragment is attached. The adapter holds mLanguagesBeanss itself, not a
+     * must come after the fragment is attached. The adapter holds mLanguages itself, not a
      * copy.
      */
     private val translateAdapter: TranslateAdapter by lazy {
-        TranslateAdapter(requireActivity(), mLanguagesBeanss)
+        TranslateAdapter(requireActivity(), mLanguages)
     }
     private var onItemClickListener: OnItemClickListener? = null
-    private var mLanguagesBeanss = arrayListOf<Language>()
+    private var mLanguages = arrayListOf<Language>()
 
     /**
      * No-op default, so callers may leave it unset.
@@ -59,7 +59,7 @@ class TranslateFragment : BottomSheetDialogFragment() {
                 onItemClickListener?.onItemClick(any, position)
                 // position indexes the same list the adapter shows. The optional listener is told
                 // first, then onLanguageSelect.
-                mLanguagesBeanss[position].let {
+                mLanguages[position].let {
                     onLanguageSelect(it)
                 }
             }
@@ -70,8 +70,8 @@ class TranslateFragment : BottomSheetDialogFragment() {
         this.onItemClickListener = onItemClickListener
         // Refilled in place rather than reassigned, because the adapter keeps a reference to this
         // list.
-        mLanguagesBeanss.clear()
-        mLanguagesBeanss.addAll(lists)
+        mLanguages.clear()
+        mLanguages.addAll(lists)
         translateAdapter.notifyDataSetChanged()
     }
 
@@ -79,8 +79,8 @@ class TranslateFragment : BottomSheetDialogFragment() {
      * Unlike the other overload, this keeps whatever item listener was set before.
      */
     fun setLanguages(lists: ArrayList<Language>) {
-        mLanguagesBeanss.clear()
-        mLanguagesBeanss.addAll(lists)
+        mLanguages.clear()
+        mLanguages.addAll(lists)
         translateAdapter.notifyDataSetChanged()
     }
 
