@@ -50,7 +50,7 @@ class HomeFragment : BaseFragment(), HomeContract.View {
 
     private lateinit var mHomeAdapter: HomeAdapter
 
-    private val arrList = ArrayList<Int>()
+    private val bannerImages = ArrayList<Int>()
     private val mResultBeans = ArrayList<RecognitionResultBean>()
 
     private val linearLayoutManager: LinearLayoutManager by lazy {
@@ -336,20 +336,20 @@ class HomeFragment : BaseFragment(), HomeContract.View {
     }
 
     private fun setBanner() {
-        // On the global channel arrList stays empty, so initIndicatorImageViews would add no views
-        // there.
+        // On the global channel bannerImages stays empty, so initIndicatorImageViews would add no
+        // views there.
         if (ChannelUtil.IS_GLOBAL) {
             banner_view.visibility = View.GONE
             indicator.visibility = View.GONE
         } else {
-            arrList.add(R.mipmap.banner_132_0)
-            arrList.add(R.mipmap.banner_132_1)
-            arrList.add(R.mipmap.banner_132_2)
+            bannerImages.add(R.mipmap.banner_132_0)
+            bannerImages.add(R.mipmap.banner_132_1)
+            bannerImages.add(R.mipmap.banner_132_2)
             // The indicator is built once before any page change, so the first dot starts out
             // selected.
             initIndicatorImageViews(0)
             // Pages rotate every 5000 ms while auto play is running.
-            banner_view.setAutoPlay(true).setPages(arrList, CustomViewHolder()).setDelayTime(5000)
+            banner_view.setAutoPlay(true).setPages(bannerImages, CustomViewHolder()).setDelayTime(5000)
                 .start()
             banner_view.setOnPageChangeListener(object : ViewPager.OnPageChangeListener {
                 override fun onPageScrolled(
@@ -396,7 +396,7 @@ class HomeFragment : BaseFragment(), HomeContract.View {
      */
     fun initIndicatorImageViews(select: Int) {
         indicator.removeAllViews()
-        for (i in 0 until arrList.size) {
+        for (i in 0 until bannerImages.size) {
             val imageView = ImageView(lifecycleActivity)
             imageView.scaleType = ImageView.ScaleType.CENTER_CROP
             val params = LinearLayout.LayoutParams(
