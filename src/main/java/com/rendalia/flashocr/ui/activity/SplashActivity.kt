@@ -75,7 +75,7 @@ class SplashActivity : BaseActivity(), MainContract.View {
             lifecycleScope.launch {
                 Logger.d("token length-->" + SUtils.getString(this@SplashActivity, "access_token")?.length)
                 try {
-                    UserManagerTool.getInstant().updateUserByToken()
+                    UserManagerTool.instant.updateUserByToken()
                 } catch (e: Exception) {
                     startActivity(Intent(this@SplashActivity, MainActivity::class.java))
                     return@launch

@@ -70,7 +70,7 @@ class HomeFragment : BaseFragment(), HomeContract.View {
             .applyStatusBar()
         // The observer is tied to viewLifecycleOwner, so it is removed when the view is destroyed
         // and runs again for each user change.
-        UserManagerTool.getInstant().userLiveData.observe(viewLifecycleOwner, object : Observer<UserBean?> {
+        UserManagerTool.instant.userLiveData.observe(viewLifecycleOwner, object : Observer<UserBean?> {
             override fun onChanged(bean: UserBean?) {
                 updateUserInfo(bean)
             }

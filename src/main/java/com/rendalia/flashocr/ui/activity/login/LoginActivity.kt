@@ -203,7 +203,7 @@ class LoginActivity : BaseActivity(), LoginContract.View, WeixinLoginContract.Vi
         }
         // Every login path ends in userLoginSuccess or oneKeyLogin. Once the user is bound, both
         // the one-key page and this screen close here rather than in each success callback.
-        UserManagerTool.getInstant().userLiveData.observe(this) { u ->
+        UserManagerTool.instant.userLiveData.observe(this) { u ->
             if (u != null && u.bound) {
                 JVerificationInterface.dismissLoginAuthActivity()
                 finish()
@@ -218,7 +218,7 @@ class LoginActivity : BaseActivity(), LoginContract.View, WeixinLoginContract.Vi
         // Set before loginLogEvent, which reads it as login_type.
         appLogType = "mobile";
         loginLogEvent(phoneBean)
-        UserManagerTool.getInstant().userLoginSuccess(phoneBean)
+        UserManagerTool.instant.userLoginSuccess(phoneBean)
     }
 
     override fun loginFail(message: String, errorCode: Int) {
@@ -266,7 +266,7 @@ class LoginActivity : BaseActivity(), LoginContract.View, WeixinLoginContract.Vi
         // Set before loginLogEvent, which reads it as login_type.
         appLogType = "wechat";
         loginLogEvent(phoneBean)
-        UserManagerTool.getInstant().userLoginSuccess(phoneBean)
+        UserManagerTool.instant.userLoginSuccess(phoneBean)
     }
 
     override fun loginWeixinFail(message: String, errorCode: Int) {
@@ -336,7 +336,7 @@ class LoginActivity : BaseActivity(), LoginContract.View, WeixinLoginContract.Vi
         lifecycleScope.launch {
             try {
                 loadingDialog.show("登录中...")
-                UserManagerTool.getInstant().oneKeyLogin(content)
+                UserManagerTool.instant.oneKeyLogin(content)
                 loadingDialog.dismiss()
             } catch (e: Exception) {
                 runOnUiThread {
