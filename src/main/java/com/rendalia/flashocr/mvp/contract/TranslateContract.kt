@@ -10,7 +10,7 @@ interface TranslateContract {
          * Sends text with source and target languages; the view receives an ArrayList of
          * TranslateBean.
          */
-        fun getLanguages(source_text: String, source: String, target: String,distinct_id :String,free_src :Int)
+        fun translate(source_text: String, source: String, target: String,distinct_id :String,free_src :Int)
     }
 
     interface View : IBaseView {

@@ -10,7 +10,7 @@ class TranslatePresenter : BasePresenter<TranslateContract.View>(), TranslateCon
 
     private val translateModel by lazy { TranslateModel() }
 
-    override fun getLanguages(source_text : String , source : String , target : String, distinct_id:String, free_src:Int) {
+    override fun translate(source_text : String , source : String , target : String, distinct_id:String, free_src:Int) {
         checkViewAttached()
         // Loading is shown before subscribing, so both callbacks can dismiss it.
         mRootView?.showLoading()

@@ -207,7 +207,7 @@ class TranslateActivity : BaseActivity(), TranslateContract.View, LanguageListCo
             // The source is always "auto", and only the target label is sent.
             val label = mLanguage.language!!.label
             loadingDialog.setLoadingTitle(getString(R.string.in_translation))
-            mPresenter.getLanguages(
+            mPresenter.translate(
                 findViewById<EditText>(R.id.et_origin_content).text.toString(),
                 "auto", label,
                 AppUtils.getAndroidId(this), 1
