@@ -7,7 +7,7 @@ import com.rendalia.flashocr.mvp.model.bean.PhoneBean
 interface GoogleLoginContract {
 
     interface Presenter : IPresenter<View> {
-        fun googleLogin(code:String)
+        fun googleLogin(idToken: String)
     }
 
     interface View : IBaseView {
