@@ -20,6 +20,7 @@ import cn.jiguang.verifysdk.api.JVerifyUIConfig
 import cn.jiguang.verifysdk.api.LoginSettings
 
 import com.rendalia.flashocr.AppEx
+import com.rendalia.flashocr.BuildConfig
 import com.rendalia.flashocr.MyApplication
 import com.rendalia.flashocr.R
 import com.rendalia.flashocr.api.UrlConstant
@@ -85,7 +86,7 @@ class LoginActivity : BaseActivity(), LoginContract.View, WeixinLoginContract.Vi
                 showToast(getString(R.string.agreement_not_agreed))
                 return@setOnClickListener
             }
-            val appId = "YOUR_WECHAT_APP_ID"
+            val appId = BuildConfig.WECHAT_APP_ID
             val api = WXAPIFactory.createWXAPI(
                 MyApplication.context,
                 appId,
@@ -202,7 +203,7 @@ class LoginActivity : BaseActivity(), LoginContract.View, WeixinLoginContract.Vi
         }
         // Every login path ends in userLoginSuccess or oneKeyLogin. Once the user is bound, both
         // the one-key page and this screen close here rather than in each success callback.
-        UserManagerTool.getInstant().userLiveData.observe(this) { u ->
+        UserManagerTool.instant.userLiveData.observe(this) { u ->
             if (u != null && u.bound) {
                 JVerificationInterface.dismissLoginAuthActivity()
                 finish()
@@ -217,7 +218,7 @@ class LoginActivity : BaseActivity(), LoginContract.View, WeixinLoginContract.Vi
         // Set before loginLogEvent, which reads it as login_type.
         appLogType = "mobile";
         loginLogEvent(phoneBean)
-        UserManagerTool.getInstant().userLoginSuccess(phoneBean)
+        UserManagerTool.instant.userLoginSuccess(phoneBean)
     }
 
     override fun loginFail(message: String, errorCode: Int) {
@@ -232,7 +233,6 @@ class LoginActivity : BaseActivity(), LoginContract.View, WeixinLoginContract.Vi
         // num to 1. Tick 60, about 59 s later, sets num to 60, cancels the timer and swaps the
         // text to "重新发送" in the same pass.
         var num = 0
-        val t = this
         timer = Timer()
         // Disabled before the first tick so a second tap cannot request another code.
         findViewById<TextView>(R.id.btn_send_sms).isEnabled = false
@@ -240,7 +240,7 @@ class LoginActivity : BaseActivity(), LoginContract.View, WeixinLoginContract.Vi
             override fun run() {
                 // TimerTask runs on the timer's own thread, so view changes are posted to the UI
                 // thread.
-                t.runOnUiThread {
+                runOnUiThread {
                     findViewById<TextView>(R.id.btn_send_sms).text = "${60 - num} s"
                     num += 1
                     findViewById<TextView>(R.id.btn_send_sms).isEnabled = false
@@ -266,7 +266,7 @@ class LoginActivity : BaseActivity(), LoginContract.View, WeixinLoginContract.Vi
         // Set before loginLogEvent, which reads it as login_type.
         appLogType = "wechat";
         loginLogEvent(phoneBean)
-        UserManagerTool.getInstant().userLoginSuccess(phoneBean)
+        UserManagerTool.instant.userLoginSuccess(phoneBean)
     }
 
     override fun loginWeixinFail(message: String, errorCode: Int) {
@@ -336,7 +336,7 @@ class LoginActivity : BaseActivity(), LoginContract.View, WeixinLoginContract.Vi
         lifecycleScope.launch {
             try {
                 loadingDialog.show("登录中...")
-                UserManagerTool.getInstant().oneKeyLogin(content)
+                UserManagerTool.instant.oneKeyLogin(content)
                 loadingDialog.dismiss()
             } catch (e: Exception) {
                 runOnUiThread {
