@@ -58,7 +58,7 @@ class TranslateActivity : BaseActivity(), TranslateContract.View, LanguageListCo
 
         fun getJumpIntent(context: Context, recognitionResultBean: RecognitionResultBean): Intent {
             return Intent(context, TranslateActivity::class.java).apply {
-                putExtra(CropUploadActivity.Companion.RECOGNITIONRESULTBEAN, recognitionResultBean)
+                putExtra(CropUploadActivity.RECOGNITIONRESULTBEAN, recognitionResultBean)
             }
         }
     }
@@ -113,7 +113,7 @@ class TranslateActivity : BaseActivity(), TranslateContract.View, LanguageListCo
             // The nullable cast leaves the bean null when the extra is absent, so every later use
             // checks it first.
             recognitionResultBean =
-                intent.getSerializableExtra(CropUploadActivity.Companion.RECOGNITIONRESULTBEAN) as RecognitionResultBean?
+                intent.getSerializableExtra(CropUploadActivity.RECOGNITIONRESULTBEAN) as RecognitionResultBean?
 
         }
     }
@@ -134,7 +134,7 @@ class TranslateActivity : BaseActivity(), TranslateContract.View, LanguageListCo
             // below, so this order must stay.
             findViewById<EditText>(R.id.et_origin_content).setText(
                 intent.getStringExtra(
-                    CropUploadActivity.Companion.CONTENT
+                    CropUploadActivity.CONTENT
                 )
             )
 
