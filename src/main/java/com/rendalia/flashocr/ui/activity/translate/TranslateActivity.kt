@@ -277,7 +277,7 @@ class TranslateActivity : BaseActivity(), TranslateContract.View, LanguageListCo
             recognitionResultBean!!.targetLanguageType = mLanguage.language!!.label
             recognitionResultBean!!.targetLanguage = mLanguage.language!!.name
             recognitionResultBean!!.content = findViewById<EditText>(R.id.et_origin_content).text.toString()
-            recognitionResultBean!!.update((recognitionResultBean!!.id).toLong())
+            recognitionResultBean!!.update(recognitionResultBean!!.id)
         }
     }
 
@@ -293,7 +293,7 @@ class TranslateActivity : BaseActivity(), TranslateContract.View, LanguageListCo
 
                     recognitionResultBean!!.targetLanguageType = mLanguage.language!!.label
                     recognitionResultBean!!.targetLanguage = mLanguage.language!!.name
-                    recognitionResultBean!!.update((recognitionResultBean!!.id).toLong())
+                    recognitionResultBean!!.update(recognitionResultBean!!.id)
                 }
                 findViewById<TextView>(R.id.tv_language).text = mLanguage.language!!.name
             }
