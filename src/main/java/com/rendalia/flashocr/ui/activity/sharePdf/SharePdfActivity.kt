@@ -21,7 +21,7 @@ import java.io.File
 class SharePdfActivity : BaseBindingActivity<ActivitySharePdfBinding>() {
     private lateinit var pdfPreviewAdapter: PdfPreviewAdapter
     override fun viewBinding(): ActivitySharePdfBinding {
-        return ActivitySharePdfBinding.inflate(((layoutInflater)))
+        return ActivitySharePdfBinding.inflate(layoutInflater)
     }
 
     private lateinit var pdfFile: File
