@@ -47,7 +47,6 @@ class SpeedVolumeFragment(
                 speedIndex = 4
             }
         }
-        val num = voiceVolume.num
         // Progress is set before the listener is attached, so the initial value does not trigger
         // onSpeedChange.
         binding.seekbarSpeed.progress = speedIndex
@@ -69,7 +68,7 @@ class SpeedVolumeFragment(
         })
         // Also set before attaching the listener, so no onVolumeChange fires for the starting
         // value.
-        binding.seekbarVolume.progress = num
+        binding.seekbarVolume.progress = voiceVolume.num
         binding.seekbarVolume.setOnSeekBarChangeListener(object :
             SeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
