@@ -265,7 +265,7 @@ class ShareDialog(val activity: BaseActivity, var title: String? = null, var can
 
     fun createExecel(): String {
         try {
-            val targetPdf: String = if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.Q) {
+            val targetExcel: String = if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.Q) {
                 MyApplication.context.getExternalCacheDir()!!.absolutePath +
                         "/flash_ocr_${System.currentTimeMillis()}.xls"
             } else {
@@ -274,7 +274,7 @@ class ShareDialog(val activity: BaseActivity, var title: String? = null, var can
             }
             val workbook = Workbook.createWorkbook(
                 File(
-                    targetPdf
+                    targetExcel
                 )
             )
 
@@ -331,7 +331,7 @@ class ShareDialog(val activity: BaseActivity, var title: String? = null, var can
             expandColumns(sheet, sheet.columns)
             workbook.write()
             workbook.close()
-            return targetPdf
+            return targetExcel
         } catch (e: Exception) {
             e.printStackTrace()
         }
