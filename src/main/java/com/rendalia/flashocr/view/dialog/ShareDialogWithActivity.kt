@@ -265,13 +265,13 @@ class ShareDialogWithActivity(
                             wcfF
                         )
                     } else {
-                        val font = WritableCellFormat()
-                        font.setBorder(Border.ALL, BorderLineStyle.THIN, Colour.BLACK)
+                        val wcf = WritableCellFormat()
+                        wcf.setBorder(Border.ALL, BorderLineStyle.THIN, Colour.BLACK)
                         label = Label(
                             if (cells.coltl == -1) 0 else cells.coltl,
                             if (cells.rowtl == -1) 0 else cells.rowtl,
                             cells.text,
-                            font
+                            wcf
                         )
                     }
                     labelList.add(label)
