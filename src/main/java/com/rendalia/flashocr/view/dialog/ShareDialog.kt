@@ -204,10 +204,9 @@ class ShareDialog(val activity: BaseActivity, var title: String? = null, var can
                 }
                 val tempFile = File(targetPdf)
                 if (!tempFile.exists()) {
-                    val mPath = File(tempFile.absolutePath)
                     // mkdirs is given the file's own path, so it can create a directory with that
                     // name; the delete below clears the path again before the PDF is written.
-                    if (mPath.mkdirs()) {
+                    if (tempFile.mkdirs()) {
                         println(1)
                     } else {
                         println(0)

@@ -151,10 +151,9 @@ class ShareDialogWithActivity(
 
                 findViewById<TextView>(R.id.tv_scroll_content).draw(page.canvas)
                 document.finishPage(page)
-                var path = ""
                 // From Android Q on, the file goes in the app's external cache directory. Below Q,
                 // it goes in the external storage root.
-                path = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                val path = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     MyApplication.context.externalCacheDir!!
                         .absolutePath + "/flash_ocr_${System.currentTimeMillis()}.pdf"
                 } else {
@@ -165,8 +164,7 @@ class ShareDialogWithActivity(
                 // 路径
                 val filePath: File = File(path)
                 if (!filePath.exists()) {
-                    val mkdirs = filePath.mkdirs()
-                    if (mkdirs) {
+                    if (filePath.mkdirs()) {
                         println(1)
                     } else {
                         println(0)
