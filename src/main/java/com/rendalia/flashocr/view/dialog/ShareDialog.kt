@@ -337,9 +337,9 @@ class ShareDialog(val activity: BaseActivity, var title: String? = null, var can
         return ""
     }
 
-    private fun expandColumns(sheet: WritableSheet?, size: Int) {
+    private fun expandColumns(sheet: WritableSheet, size: Int) {
         for (i in 0 until size) {
-            val cellView: CellView = sheet!!.getColumnView(i)
+            val cellView: CellView = sheet.getColumnView(i)
             cellView.isAutosize = true //设置自动大小
             sheet.setColumnView(i, cellView) //根据内容自动设置列宽
         }
