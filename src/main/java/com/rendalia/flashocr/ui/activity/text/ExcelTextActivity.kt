@@ -47,7 +47,7 @@ class ExcelTextActivity : BaseActivity() {
         // Cells from every table detection are flattened into one list, in detection order, for
         // ExcelView.
         formBean.tabledetections.forEach {
-            it.cells.forEachIndexed { index, mutableList ->
+            it.cells.forEachIndexed { index, _ ->
                 dataSourceByRow.add(it.cells[index])
             }
         }
