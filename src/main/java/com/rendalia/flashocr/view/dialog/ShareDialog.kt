@@ -204,10 +204,9 @@ class ShareDialog(val activity: BaseActivity, var title: String? = null, var can
                 }
                 val tempFile = File(targetPdf)
                 if (!tempFile.exists()) {
-                    val mPath = File(tempFile.absolutePath)
                     // mkdirs is given the file's own path, so it can create a directory with that
                     // name; the delete below clears the path again before the PDF is written.
-                    if (mPath.mkdirs()) {
+                    if (tempFile.mkdirs()) {
                         println(1)
                     } else {
                         println(0)
@@ -265,7 +264,7 @@ class ShareDialog(val activity: BaseActivity, var title: String? = null, var can
 
     fun createExecel(): String {
         try {
-            val targetPdf: String = if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.Q) {
+            val targetExcel: String = if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.Q) {
                 MyApplication.context.getExternalCacheDir()!!.absolutePath +
                         "/flash_ocr_${System.currentTimeMillis()}.xls"
             } else {
@@ -274,7 +273,7 @@ class ShareDialog(val activity: BaseActivity, var title: String? = null, var can
             }
             val workbook = Workbook.createWorkbook(
                 File(
-                    targetPdf
+                    targetExcel
                 )
             )
 
@@ -331,16 +330,16 @@ class ShareDialog(val activity: BaseActivity, var title: String? = null, var can
             expandColumns(sheet, sheet.columns)
             workbook.write()
             workbook.close()
-            return targetPdf
+            return targetExcel
         } catch (e: Exception) {
             e.printStackTrace()
         }
         return ""
     }
 
-    private fun expandColumns(sheet: WritableSheet?, size: Int) {
+    private fun expandColumns(sheet: WritableSheet, size: Int) {
         for (i in 0 until size) {
-            val cellView: CellView = sheet!!.getColumnView(i)
+            val cellView: CellView = sheet.getColumnView(i)
             cellView.isAutosize = true //设置自动大小
             sheet.setColumnView(i, cellView) //根据内容自动设置列宽
         }

@@ -151,10 +151,9 @@ class ShareDialogWithActivity(
 
                 findViewById<TextView>(R.id.tv_scroll_content).draw(page.canvas)
                 document.finishPage(page)
-                var path = ""
                 // From Android Q on, the file goes in the app's external cache directory. Below Q,
                 // it goes in the external storage root.
-                path = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                val path = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     MyApplication.context.externalCacheDir!!
                         .absolutePath + "/flash_ocr_${System.currentTimeMillis()}.pdf"
                 } else {
@@ -165,8 +164,7 @@ class ShareDialogWithActivity(
                 // 路径
                 val filePath: File = File(path)
                 if (!filePath.exists()) {
-                    val mkdirs = filePath.mkdirs()
-                    if (mkdirs) {
+                    if (filePath.mkdirs()) {
                         println(1)
                     } else {
                         println(0)
@@ -265,13 +263,13 @@ class ShareDialogWithActivity(
                             wcfF
                         )
                     } else {
-                        val font = WritableCellFormat()
-                        font.setBorder(Border.ALL, BorderLineStyle.THIN, Colour.BLACK)
+                        val wcf = WritableCellFormat()
+                        wcf.setBorder(Border.ALL, BorderLineStyle.THIN, Colour.BLACK)
                         label = Label(
                             if (cells.coltl == -1) 0 else cells.coltl,
                             if (cells.rowtl == -1) 0 else cells.rowtl,
                             cells.text,
-                            font
+                            wcf
                         )
                     }
                     labelList.add(label)
