@@ -79,7 +79,7 @@ public final class ActivityAgreementBinding implements ViewBinding {
       ConstraintLayout rootCtl = (ConstraintLayout) rootView;
 
       id = R.id.webView;
-      WebView webView = (WebView) rootView.findViewById(id);
+      WebView webView = rootView.findViewById(id);
       if (webView == null) {
         break missingId;
       }

@@ -121,81 +121,81 @@ public final class ActivityCameraBinding implements ViewBinding {
     // never looked up.
     missingId: {
       id = R.id.btn_done;
-      // Each cast expects the layout to declare this widget type. A different widget under the
+      // Each lookup expects the layout to declare this widget type. A different widget under the
       // same id throws ClassCastException, not the missing-view error.
-      BLTextView btnDone = (BLTextView) rootView.findViewById(id);
+      BLTextView btnDone = rootView.findViewById(id);
       if (btnDone == null) {
         break missingId;
       }
 
       id = R.id.fl_bottom;
-      ConstraintLayout flBottom = (ConstraintLayout) rootView.findViewById(id);
+      ConstraintLayout flBottom = rootView.findViewById(id);
       if (flBottom == null) {
         break missingId;
       }
 
       id = R.id.iv_back;
-      ImageView ivBack = (ImageView) rootView.findViewById(id);
+      ImageView ivBack = rootView.findViewById(id);
       if (ivBack == null) {
         break missingId;
       }
 
       id = R.id.iv_capture;
-      ImageView ivCapture = (ImageView) rootView.findViewById(id);
+      ImageView ivCapture = rootView.findViewById(id);
       if (ivCapture == null) {
         break missingId;
       }
 
       id = R.id.iv_flash;
-      ImageView ivFlash = (ImageView) rootView.findViewById(id);
+      ImageView ivFlash = rootView.findViewById(id);
       if (ivFlash == null) {
         break missingId;
       }
 
       id = R.id.llFlashPicture;
-      LinearLayout llFlashPicture = (LinearLayout) rootView.findViewById(id);
+      LinearLayout llFlashPicture = rootView.findViewById(id);
       if (llFlashPicture == null) {
         break missingId;
       }
 
       id = R.id.mBottomRecyclerView;
-      RecyclerView mBottomRecyclerView = (RecyclerView) rootView.findViewById(id);
+      RecyclerView mBottomRecyclerView = rootView.findViewById(id);
       if (mBottomRecyclerView == null) {
         break missingId;
       }
 
       id = R.id.mCameraView;
-      CameraView mCameraView = (CameraView) rootView.findViewById(id);
+      CameraView mCameraView = rootView.findViewById(id);
       if (mCameraView == null) {
         break missingId;
       }
 
       id = R.id.multiple_recognition_layout;
-      ConstraintLayout multipleRecognitionLayout = (ConstraintLayout) rootView.findViewById(id);
+      ConstraintLayout multipleRecognitionLayout = rootView.findViewById(id);
       if (multipleRecognitionLayout == null) {
         break missingId;
       }
 
       id = R.id.preview_image;
-      ImageView previewImage = (ImageView) rootView.findViewById(id);
+      ImageView previewImage = rootView.findViewById(id);
       if (previewImage == null) {
         break missingId;
       }
 
       id = R.id.previewImageCount;
-      BLTextView previewImageCount = (BLTextView) rootView.findViewById(id);
+      BLTextView previewImageCount = rootView.findViewById(id);
       if (previewImageCount == null) {
         break missingId;
       }
 
       id = R.id.selectPicture;
-      LinearLayout selectPicture = (LinearLayout) rootView.findViewById(id);
+      LinearLayout selectPicture = rootView.findViewById(id);
       if (selectPicture == null) {
         break missingId;
       }
 
       id = R.id.tv_flash;
-      TextView tvFlash = (TextView) rootView.findViewById(id);
+      TextView tvFlash = rootView.findViewById(id);
       if (tvFlash == null) {
         break missingId;
       }

@@ -91,37 +91,37 @@ public final class ActivityCertificateCropBinding implements ViewBinding {
       id = R.id.btn_back;
       // A view with this id but a different type throws ClassCastException instead of the
       // missing-view error.
-      ImageView btnBack = (ImageView) rootView.findViewById(id);
+      ImageView btnBack = rootView.findViewById(id);
       if (btnBack == null) {
         break missingId;
       }
 
       id = R.id.btn_save;
-      BLTextView btnSave = (BLTextView) rootView.findViewById(id);
+      BLTextView btnSave = rootView.findViewById(id);
       if (btnSave == null) {
         break missingId;
       }
 
       id = R.id.btn_whirl;
-      BLFrameLayout btnWhirl = (BLFrameLayout) rootView.findViewById(id);
+      BLFrameLayout btnWhirl = rootView.findViewById(id);
       if (btnWhirl == null) {
         break missingId;
       }
 
       id = R.id.crop_image_view;
-      CropImageView cropImageView = (CropImageView) rootView.findViewById(id);
+      CropImageView cropImageView = rootView.findViewById(id);
       if (cropImageView == null) {
         break missingId;
       }
 
       id = R.id.title_bar_text;
-      TextView titleBarText = (TextView) rootView.findViewById(id);
+      TextView titleBarText = rootView.findViewById(id);
       if (titleBarText == null) {
         break missingId;
       }
 
       id = R.id.tool_bar;
-      LinearLayout toolBar = (LinearLayout) rootView.findViewById(id);
+      LinearLayout toolBar = rootView.findViewById(id);
       if (toolBar == null) {
         break missingId;
       }

@@ -165,132 +165,132 @@ public final class ActivityCertificateProcessBinding implements ViewBinding {
     // missing several views reports only the earliest.
     missingId: {
       id = R.id.btn_back;
-      // Each cast expects the layout to declare this widget type. A different widget under the
+      // Each lookup expects the layout to declare this widget type. A different widget under the
       // same id throws ClassCastException, not the missing-view error.
-      ImageView btnBack = (ImageView) rootView.findViewById(id);
+      ImageView btnBack = rootView.findViewById(id);
       if (btnBack == null) {
         break missingId;
       }
 
       id = R.id.btn_crop;
-      BLFrameLayout btnCrop = (BLFrameLayout) rootView.findViewById(id);
+      BLFrameLayout btnCrop = rootView.findViewById(id);
       if (btnCrop == null) {
         break missingId;
       }
 
       id = R.id.btn_page_next;
-      ImageView btnPageNext = (ImageView) rootView.findViewById(id);
+      ImageView btnPageNext = rootView.findViewById(id);
       if (btnPageNext == null) {
         break missingId;
       }
 
       id = R.id.btn_page_pre;
-      ImageView btnPagePre = (ImageView) rootView.findViewById(id);
+      ImageView btnPagePre = rootView.findViewById(id);
       if (btnPagePre == null) {
         break missingId;
       }
 
       id = R.id.btn_save;
-      BLTextView btnSave = (BLTextView) rootView.findViewById(id);
+      BLTextView btnSave = rootView.findViewById(id);
       if (btnSave == null) {
         break missingId;
       }
 
       id = R.id.h_center_line;
-      // The declared type must be Guideline, not any other view, or this cast throws.
-      Guideline hCenterLine = (Guideline) rootView.findViewById(id);
+      // The declared type must be Guideline, not any other view, or the assignment throws.
+      Guideline hCenterLine = rootView.findViewById(id);
       if (hCenterLine == null) {
         break missingId;
       }
 
       id = R.id.page_text;
-      TextView pageText = (TextView) rootView.findViewById(id);
+      TextView pageText = rootView.findViewById(id);
       if (pageText == null) {
         break missingId;
       }
 
       id = R.id.page_view;
-      LinearLayout pageView = (LinearLayout) rootView.findViewById(id);
+      LinearLayout pageView = rootView.findViewById(id);
       if (pageView == null) {
         break missingId;
       }
 
       id = R.id.preview_btn_back;
-      ImageView previewBtnBack = (ImageView) rootView.findViewById(id);
+      ImageView previewBtnBack = rootView.findViewById(id);
       if (previewBtnBack == null) {
         break missingId;
       }
 
       id = R.id.preview_btn_edit;
-      BLFrameLayout previewBtnEdit = (BLFrameLayout) rootView.findViewById(id);
+      BLFrameLayout previewBtnEdit = rootView.findViewById(id);
       if (previewBtnEdit == null) {
         break missingId;
       }
 
       id = R.id.preview_btn_export_pdf;
-      BLFrameLayout previewBtnExportPdf = (BLFrameLayout) rootView.findViewById(id);
+      BLFrameLayout previewBtnExportPdf = rootView.findViewById(id);
       if (previewBtnExportPdf == null) {
         break missingId;
       }
 
       id = R.id.preview_btn_save;
-      BLTextView previewBtnSave = (BLTextView) rootView.findViewById(id);
+      BLTextView previewBtnSave = rootView.findViewById(id);
       if (previewBtnSave == null) {
         break missingId;
       }
 
       id = R.id.preview_image_0;
-      ImageView previewImage0 = (ImageView) rootView.findViewById(id);
+      ImageView previewImage0 = rootView.findViewById(id);
       if (previewImage0 == null) {
         break missingId;
       }
 
       id = R.id.preview_image_1;
-      ImageView previewImage1 = (ImageView) rootView.findViewById(id);
+      ImageView previewImage1 = rootView.findViewById(id);
       if (previewImage1 == null) {
         break missingId;
       }
 
       id = R.id.preview_image_2;
-      ImageView previewImage2 = (ImageView) rootView.findViewById(id);
+      ImageView previewImage2 = rootView.findViewById(id);
       if (previewImage2 == null) {
         break missingId;
       }
 
       id = R.id.preview_layout;
-      ConstraintLayout previewLayout = (ConstraintLayout) rootView.findViewById(id);
+      ConstraintLayout previewLayout = rootView.findViewById(id);
       if (previewLayout == null) {
         break missingId;
       }
 
       id = R.id.preview_title_bar_text;
-      TextView previewTitleBarText = (TextView) rootView.findViewById(id);
+      TextView previewTitleBarText = rootView.findViewById(id);
       if (previewTitleBarText == null) {
         break missingId;
       }
 
       id = R.id.preview_tool_bar;
-      LinearLayout previewToolBar = (LinearLayout) rootView.findViewById(id);
+      LinearLayout previewToolBar = rootView.findViewById(id);
       if (previewToolBar == null) {
         break missingId;
       }
 
       id = R.id.preview_view_pager;
       // This must be the androidx ViewPager2 widget. The older ViewPager under this id fails the
-      // cast.
-      ViewPager2 previewViewPager = (ViewPager2) rootView.findViewById(id);
+      // assignment.
+      ViewPager2 previewViewPager = rootView.findViewById(id);
       if (previewViewPager == null) {
         break missingId;
       }
 
       id = R.id.title_bar_text;
-      TextView titleBarText = (TextView) rootView.findViewById(id);
+      TextView titleBarText = rootView.findViewById(id);
       if (titleBarText == null) {
         break missingId;
       }
 
       id = R.id.tool_bar;
-      LinearLayout toolBar = (LinearLayout) rootView.findViewById(id);
+      LinearLayout toolBar = rootView.findViewById(id);
       if (toolBar == null) {
         break missingId;
       }

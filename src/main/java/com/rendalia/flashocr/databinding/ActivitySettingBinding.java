@@ -76,25 +76,25 @@ public final class ActivitySettingBinding implements ViewBinding {
         int id;
         missingId: {
             id = R.id.btn_back;
-            ImageView btnBack = (ImageView) rootView.findViewById(id);
+            ImageView btnBack = rootView.findViewById(id);
             if (btnBack == null) {
                 break missingId;
             }
 
             id = R.id.btn_delete_account;
-            BLFrameLayout btnDeleteAccount = (BLFrameLayout) rootView.findViewById(id);
+            BLFrameLayout btnDeleteAccount = rootView.findViewById(id);
             if (btnDeleteAccount == null) {
                 break missingId;
             }
 
             id = R.id.btn_quit;
-            BLFrameLayout btnQuit = (BLFrameLayout) rootView.findViewById(id);
+            BLFrameLayout btnQuit = rootView.findViewById(id);
             if (btnQuit == null) {
                 break missingId;
             }
 
             id = R.id.title_bar_text;
-            TextView titleBarText = (TextView) rootView.findViewById(id);
+            TextView titleBarText = rootView.findViewById(id);
             if (titleBarText == null) {
                 break missingId;
             }

@@ -84,13 +84,13 @@ public final class ActivitySharePdfBinding implements ViewBinding {
             id = R.id.btn_close;
             // findViewById also checks rootView itself and searches depth-first. If an id appears
             // twice in the layout, the first match found is bound.
-            ImageView btnClose = (ImageView) rootView.findViewById(id);
+            ImageView btnClose = rootView.findViewById(id);
             if (btnClose == null) {
                 break missingId;
             }
 
             id = R.id.btn_share;
-            BLFrameLayout btnShare = (BLFrameLayout) rootView.findViewById(id);
+            BLFrameLayout btnShare = rootView.findViewById(id);
             if (btnShare == null) {
                 break missingId;
             }
@@ -98,19 +98,19 @@ public final class ActivitySharePdfBinding implements ViewBinding {
             id = R.id.recycler_view_pdf_preview;
             // A view with this id but of another type fails the cast with ClassCastException, and
             // that exception does not name the id.
-            RecyclerView recyclerViewPdfPreview = (RecyclerView) rootView.findViewById(id);
+            RecyclerView recyclerViewPdfPreview = rootView.findViewById(id);
             if (recyclerViewPdfPreview == null) {
                 break missingId;
             }
 
             id = R.id.text_title;
-            TextView textTitle = (TextView) rootView.findViewById(id);
+            TextView textTitle = rootView.findViewById(id);
             if (textTitle == null) {
                 break missingId;
             }
 
             id = R.id.tool_bar;
-            LinearLayout toolBar = (LinearLayout) rootView.findViewById(id);
+            LinearLayout toolBar = rootView.findViewById(id);
             if (toolBar == null) {
                 break missingId;
             }

@@ -134,49 +134,49 @@ public final class ActivityTextBinding implements ViewBinding {
         // before tv_copy.
         missingId: {
             id = R.id.et_content;
-            EditText etContent = (EditText) rootView.findViewById(id);
+            EditText etContent = rootView.findViewById(id);
             if (etContent == null) {
                 break missingId;
             }
 
             id = R.id.iv_copy;
-            ImageView ivCopy = (ImageView) rootView.findViewById(id);
+            ImageView ivCopy = rootView.findViewById(id);
             if (ivCopy == null) {
                 break missingId;
             }
 
             id = R.id.iv_proofreading;
-            ImageView ivProofreading = (ImageView) rootView.findViewById(id);
+            ImageView ivProofreading = rootView.findViewById(id);
             if (ivProofreading == null) {
                 break missingId;
             }
 
             id = R.id.iv_share;
-            ImageView ivShare = (ImageView) rootView.findViewById(id);
+            ImageView ivShare = rootView.findViewById(id);
             if (ivShare == null) {
                 break missingId;
             }
 
             id = R.id.iv_translate;
-            ImageView ivTranslate = (ImageView) rootView.findViewById(id);
+            ImageView ivTranslate = rootView.findViewById(id);
             if (ivTranslate == null) {
                 break missingId;
             }
 
             id = R.id.ll_bottom;
-            LinearLayout llBottom = (LinearLayout) rootView.findViewById(id);
+            LinearLayout llBottom = rootView.findViewById(id);
             if (llBottom == null) {
                 break missingId;
             }
 
             id = R.id.ll_copy;
-            LinearLayout llCopy = (LinearLayout) rootView.findViewById(id);
+            LinearLayout llCopy = rootView.findViewById(id);
             if (llCopy == null) {
                 break missingId;
             }
 
             id = R.id.ll_proofreading;
-            LinearLayout llProofreading = (LinearLayout) rootView.findViewById(id);
+            LinearLayout llProofreading = rootView.findViewById(id);
             if (llProofreading == null) {
                 break missingId;
             }
@@ -187,43 +187,43 @@ public final class ActivityTextBinding implements ViewBinding {
             LinearLayout llRoot = (LinearLayout) rootView;
 
             id = R.id.ll_share;
-            LinearLayout llShare = (LinearLayout) rootView.findViewById(id);
+            LinearLayout llShare = rootView.findViewById(id);
             if (llShare == null) {
                 break missingId;
             }
 
             id = R.id.ll_translate;
-            LinearLayout llTranslate = (LinearLayout) rootView.findViewById(id);
+            LinearLayout llTranslate = rootView.findViewById(id);
             if (llTranslate == null) {
                 break missingId;
             }
 
             id = R.id.tv_copy;
-            TextView tvCopy = (TextView) rootView.findViewById(id);
+            TextView tvCopy = rootView.findViewById(id);
             if (tvCopy == null) {
                 break missingId;
             }
 
             id = R.id.tv_proofreading;
-            TextView tvProofreading = (TextView) rootView.findViewById(id);
+            TextView tvProofreading = rootView.findViewById(id);
             if (tvProofreading == null) {
                 break missingId;
             }
 
             id = R.id.tv_share;
-            TextView tvShare = (TextView) rootView.findViewById(id);
+            TextView tvShare = rootView.findViewById(id);
             if (tvShare == null) {
                 break missingId;
             }
 
             id = R.id.tv_title_edit;
-            TextView tvTitleEdit = (TextView) rootView.findViewById(id);
+            TextView tvTitleEdit = rootView.findViewById(id);
             if (tvTitleEdit == null) {
                 break missingId;
             }
 
             id = R.id.tv_translate;
-            TextView tvTranslate = (TextView) rootView.findViewById(id);
+            TextView tvTranslate = rootView.findViewById(id);
             if (tvTranslate == null) {
                 break missingId;
             }

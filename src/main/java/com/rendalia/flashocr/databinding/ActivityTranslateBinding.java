@@ -133,37 +133,37 @@ public final class ActivityTranslateBinding implements ViewBinding {
         int id;
         missingId: {
             id = R.id.btn_photo_translation;
-            TextView btnPhotoTranslation = (TextView) rootView.findViewById(id);
+            TextView btnPhotoTranslation = rootView.findViewById(id);
             if (btnPhotoTranslation == null) {
                 break missingId;
             }
 
             id = R.id.constraintLayout;
-            ConstraintLayout constraintLayout = (ConstraintLayout) rootView.findViewById(id);
+            ConstraintLayout constraintLayout = rootView.findViewById(id);
             if (constraintLayout == null) {
                 break missingId;
             }
 
             id = R.id.constraintLayout2;
-            ConstraintLayout constraintLayout2 = (ConstraintLayout) rootView.findViewById(id);
+            ConstraintLayout constraintLayout2 = rootView.findViewById(id);
             if (constraintLayout2 == null) {
                 break missingId;
             }
 
             id = R.id.et_origin_content;
-            EditText etOriginContent = (EditText) rootView.findViewById(id);
+            EditText etOriginContent = rootView.findViewById(id);
             if (etOriginContent == null) {
                 break missingId;
             }
 
             id = R.id.et_translated_content;
-            EditText etTranslatedContent = (EditText) rootView.findViewById(id);
+            EditText etTranslatedContent = rootView.findViewById(id);
             if (etTranslatedContent == null) {
                 break missingId;
             }
 
             id = R.id.imageView2;
-            ImageView imageView2 = (ImageView) rootView.findViewById(id);
+            ImageView imageView2 = rootView.findViewById(id);
             if (imageView2 == null) {
                 break missingId;
             }
@@ -182,13 +182,13 @@ public final class ActivityTranslateBinding implements ViewBinding {
             LayoutToolbarBinding binding_include6 = LayoutToolbarBinding.bind(include6);
 
             id = R.id.layout;
-            LinearLayout layout = (LinearLayout) rootView.findViewById(id);
+            LinearLayout layout = rootView.findViewById(id);
             if (layout == null) {
                 break missingId;
             }
 
             id = R.id.tv_automatic_check;
-            TextView tvAutomaticCheck = (TextView) rootView.findViewById(id);
+            TextView tvAutomaticCheck = rootView.findViewById(id);
             if (tvAutomaticCheck == null) {
                 break missingId;
             }
@@ -196,25 +196,25 @@ public final class ActivityTranslateBinding implements ViewBinding {
             // tv_copy and tv_translate are also ids in activity_text. Lookups are limited to
             // rootView's subtree, so each binding finds its own views.
             id = R.id.tv_copy;
-            TextView tvCopy = (TextView) rootView.findViewById(id);
+            TextView tvCopy = rootView.findViewById(id);
             if (tvCopy == null) {
                 break missingId;
             }
 
             id = R.id.tv_copy_translated;
-            TextView tvCopyTranslated = (TextView) rootView.findViewById(id);
+            TextView tvCopyTranslated = rootView.findViewById(id);
             if (tvCopyTranslated == null) {
                 break missingId;
             }
 
             id = R.id.tv_language;
-            TextView tvLanguage = (TextView) rootView.findViewById(id);
+            TextView tvLanguage = rootView.findViewById(id);
             if (tvLanguage == null) {
                 break missingId;
             }
 
             id = R.id.tv_translate;
-            TextView tvTranslate = (TextView) rootView.findViewById(id);
+            TextView tvTranslate = rootView.findViewById(id);
             if (tvTranslate == null) {
                 break missingId;
             }
