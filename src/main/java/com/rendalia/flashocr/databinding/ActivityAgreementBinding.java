@@ -66,8 +66,7 @@ public final class ActivityAgreementBinding implements ViewBinding {
     // id holds the last id tried, so the exception names the first missing view.
     missingId: {
       id = R.id.include4;
-      View include4;
-      include4 = rootView.findViewById(id);
+      View include4 = rootView.findViewById(id);
       if (include4 == null) {
         break missingId;
       }
