@@ -45,7 +45,7 @@ import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.time.Duration
 
-/** Issue 12, the account: login, the Me tab, settings, feedback and the agreement pages. */
+/** The account: login, the Me tab, settings, feedback and the agreement pages. */
 @RunWith(RobolectricTestRunner::class)
 class AccountTest {
     companion object {

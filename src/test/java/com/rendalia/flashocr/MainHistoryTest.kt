@@ -67,7 +67,7 @@ import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.time.Duration
 
-/** Issue 7: the main shell, the first-run agreement, Home, History and opening records. */
+/** The main shell, the first-run agreement, Home, History and opening records. */
 @RunWith(RobolectricTestRunner::class)
 class MainHistoryTest {
     companion object {

@@ -79,7 +79,7 @@ import java.io.File
 import java.net.HttpURLConnection
 import java.net.URL
 
-/** Issue 10: multi-page OCR, image to PDF, certificate scan, the PDF share screen and reshoot. */
+/** Multi-page OCR, image to PDF, certificate scan, the PDF share screen and reshoot. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class MultiPageTest {

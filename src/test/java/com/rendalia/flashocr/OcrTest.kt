@@ -59,7 +59,7 @@ import org.robolectric.shadows.ShadowToast
 import java.io.File
 import kotlin.random.Random
 
-/** Issue 8: single-image OCR from the Home buttons through the crop screen to the text and table screens. */
+/** Single-image OCR from the Home buttons through the crop screen to the text and table screens. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class OcrTest {

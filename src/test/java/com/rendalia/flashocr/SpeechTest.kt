@@ -46,7 +46,7 @@ import java.io.File
 import java.net.ServerSocket
 import java.time.Duration
 
-/** Issue 11: text to speech (TTSActivity, its voice and speed/volume pages, preview, full play, export). */
+/** Text to speech (TTSActivity, its voice and speed/volume pages, preview, full play, export). */
 @RunWith(RobolectricTestRunner::class)
 class SpeechTest {
     companion object {

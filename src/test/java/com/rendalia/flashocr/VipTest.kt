@@ -44,7 +44,7 @@ import java.time.Duration
 import java.util.Calendar
 import kotlin.math.abs
 
-/** Buying VIP (issue 13): the VIP screen and the home sale dialog. Every purchase ends unpaid here. */
+/** Buying VIP: the VIP screen and the home sale dialog. Every purchase ends unpaid here. */
 @RunWith(RobolectricTestRunner::class)
 class VipTest {
     companion object {
