@@ -80,7 +80,7 @@ class NewCropActivity : BaseBindingActivity<ActivityNewCropBinding>(), CancelAda
                 .colorRes(R.color.white)
                 .light(true)
                 .applyStatusBar()
-        UserManagerTool.getInstant().userLiveData.observe(this) {
+        UserManagerTool.instant.userLiveData.observe(this) {
             // A null user is treated as non-VIP, so the VIP icon stays visible.
             binding.iconVip.visibility = (if (it != null && it.isVip) View.GONE else View.VISIBLE)
         }

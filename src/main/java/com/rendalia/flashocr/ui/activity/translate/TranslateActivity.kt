@@ -305,7 +305,7 @@ class TranslateActivity : BaseActivity(), TranslateContract.View, LanguageListCo
             4011002 -> {
                 // Runs in lifecycleScope, so the refresh is cancelled if the activity is
                 // destroyed.
-                lifecycleScope.launch { UserManagerTool.getInstant().updateUserByToken() }
+                lifecycleScope.launch { UserManagerTool.instant.updateUserByToken() }
             }
 
             20010000 -> {
