@@ -58,7 +58,7 @@ class CameraActivity : BaseActivity() {
          * Bytes of a captured photo are handed on in this static field, not as an Intent extra.
          * Large extras can exceed the binder transaction limit.
          */
-        var arrayTypes: ByteArray? = null// 图片数据
+        var pictureData: ByteArray? = null// 图片数据
         /**
          * Upper bound on cached images in multiple-recognition mode. Capture is disabled and
          * import stops offering slots at this count.
@@ -289,7 +289,7 @@ class CameraActivity : BaseActivity() {
                     } else {
                         // Any other type goes to cropping. Positions 4 and 5 are handwriting and
                         // translation in the picker list.
-                        arrayTypes = result.data
+                        pictureData = result.data
                         val i = Intent(this@CameraActivity, CropUploadActivity::class.java)
                         i.putExtra("type", IS_CAMERA)
                         i.putExtra("isWriting", selectedPostion == 4)

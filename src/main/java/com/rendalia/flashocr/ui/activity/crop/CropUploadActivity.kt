@@ -88,17 +88,17 @@ class CropUploadActivity : BaseActivity(), ToIdentifyContract.View,
         // This holds either a decoded Bitmap (camera) or a file path String (import); Glide
         // accepts both as a load source.
         val imgPath: Any =
-            if (type == "camera" && CameraActivity.arrayTypes != null)
+            if (type == "camera" && CameraActivity.pictureData != null)
                 BitmapFactory.decodeByteArray(
-                    CameraActivity.arrayTypes, 0,
-                    CameraActivity.arrayTypes?.size!!
+                    CameraActivity.pictureData, 0,
+                    CameraActivity.pictureData?.size!!
                 )
             else
                 intent.getStringExtra("imgPath")!!
         // The camera hands its bytes over through a shared static field, so it is cleared once
         // read; a later opening by path cannot pick up a stale capture, and the byte array can be
         // freed.
-        CameraActivity.arrayTypes = null
+        CameraActivity.pictureData = null
         Glide.with(this@CropUploadActivity).asBitmap().load(
             imgPath
         ).into(object : CustomTarget<Bitmap>() {
