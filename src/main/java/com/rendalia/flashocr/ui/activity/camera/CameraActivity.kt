@@ -70,7 +70,7 @@ class CameraActivity : BaseActivity() {
         private const val IMAGE_SELECTOR_REQUEST_CODE_RESHOOT = 101
         private const val IMAGE_SELECTOR_REQUEST_CODE_MULTIPLE = 102
         private const val PERMISSION_STORAGE_CODE = 10001
-        private const val PERMISSION_STORAGE_CODE2 = 10002
+        private const val PERMISSION_CAMERA_CODE = 10002
 
         private const val INTENT_MULTIPLE_IMAGE_PATH_LIST = "INTENT_MULTIPLE_IMAGE_PATH_LIST"
         private const val INTENT_RESHOOT_SOURCE_PATH = "INTENT_RESHOOT_SOURCE_PATH"
@@ -383,7 +383,7 @@ class CameraActivity : BaseActivity() {
         } else {
             // Camera is opened in onStart and closed in onStop, so it is reopened each time the
             // screen returns.
-            EasyPermissions.requestPermissions(this, PERMISSION_STORAGE_MSG, PERMISSION_STORAGE_CODE2, Manifest.permission.CAMERA)
+            EasyPermissions.requestPermissions(this, PERMISSION_STORAGE_MSG, PERMISSION_CAMERA_CODE, Manifest.permission.CAMERA)
         }
     }
 
@@ -414,7 +414,7 @@ class CameraActivity : BaseActivity() {
     override fun onPermissionsGranted(requestCode: Int, perms: MutableList<String>) {
         super.onPermissionsGranted(requestCode, perms)
         when (requestCode) {
-            PERMISSION_STORAGE_CODE2 -> {
+            PERMISSION_CAMERA_CODE -> {
                 mCameraView.audio = Audio.OFF
                 mCameraView.open()
             }
