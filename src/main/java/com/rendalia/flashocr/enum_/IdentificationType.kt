@@ -3,7 +3,7 @@ package com.rendalia.flashocr.enum_
 /**
  * Each entry carries a fixed int code: NOT_DEFINED is -1, the rest run 0 to 8.
  */
-enum class IdentificationType(@get:JvmName("typeCode") val type: Int) {
+enum class IdentificationType(val type: Int) {
     NOT_DEFINED(-1),
     IDENTIFY_PICTURES(0),
 
@@ -20,7 +20,5 @@ enum class IdentificationType(@get:JvmName("typeCode") val type: Int) {
     CERTIFICATE_SCANNER(6),
 
     IMAGE_TO_PDF(7),
-    TTS(8);
-
-    fun getType() = type
+    TTS(8)
 }

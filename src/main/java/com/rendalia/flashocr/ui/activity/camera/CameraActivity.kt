@@ -131,7 +131,7 @@ class CameraActivity : BaseActivity() {
     val ocrType: IdentificationType
         get() = (selectedPostion - 2).let { pos ->
             IdentificationType.values().find { type ->
-                type.getType() == pos
+                type.type == pos
             } ?: IdentificationType.NOT_DEFINED
         }
 
@@ -194,7 +194,7 @@ class CameraActivity : BaseActivity() {
         }
         // Still a type value here. initOcrTypeRecyclerView adds the 2-slot offset once the list is
         // laid out.
-        selectedPostion = if (cameraType == CameraType.ADD_MULTIPLE_IMAGE.value) IdentificationType.MULTIPLE_RECOGNITION.getType() else intent.getIntExtra("type", 0)
+        selectedPostion = if (cameraType == CameraType.ADD_MULTIPLE_IMAGE.value) IdentificationType.MULTIPLE_RECOGNITION.type else intent.getIntExtra("type", 0)
         viewModel.imgCacheListLiveData.observe(this) {
             // While images are cached, the type picker is hidden and back or the back button
             // clears the cache instead of leaving.
@@ -294,7 +294,7 @@ class CameraActivity : BaseActivity() {
                         i.putExtra("type", IS_CAMERA)
                         i.putExtra("isWriting", selectedPostion == 4)
                         i.putExtra("translate", selectedPostion == 5)
-                        i.putExtra(DISTINGUISH, ocrType.getType())
+                        i.putExtra(DISTINGUISH, ocrType.type)
                         startActivity(i)
                     }
                 }
@@ -455,7 +455,7 @@ class CameraActivity : BaseActivity() {
                     i.putExtra("imgPath", iportImgPath)
                     i.putExtra("isWriting", selectedPostion == 4)
                     i.putExtra("translate", selectedPostion == 5)
-                    i.putExtra(DISTINGUISH, ocrType.getType())
+                    i.putExtra(DISTINGUISH, ocrType.type)
                     startActivity(i)
                 }
 

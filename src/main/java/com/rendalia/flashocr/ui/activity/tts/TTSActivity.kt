@@ -286,7 +286,7 @@ class TTSActivity : BaseBindingActivity<ActivityTtsBinding>() {
         if (!only5s) {
             // Only full playback is saved to history; previews are not recorded.
             RecognitionResultBean().apply {
-                this.type = IdentificationType.TTS.getType()
+                this.type = IdentificationType.TTS.type
                 this.content = inputContent
                 this.create_time = TimeUtils.timeFormat(System.currentTimeMillis(), "yyyy-MM-dd HH:mm")
             }.save()
