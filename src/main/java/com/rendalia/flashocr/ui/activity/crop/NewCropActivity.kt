@@ -147,11 +147,11 @@ class NewCropActivity : BaseBindingActivity<ActivityNewCropBinding>(), CancelAda
             return
         }
         // 裁剪 ，存到crop and compressing cache
-        val cacheFolder1 = FileConstants.cropAndCompressingCache
+        val cacheFolder = FileConstants.cropAndCompressingCache
         // The folder is wiped on every recognition so that it holds only the current crop. mkdir
         // creates one level only, so its parent must already exist.
-        cacheFolder1.deleteRecursively()
-        cacheFolder1.mkdir()
+        cacheFolder.deleteRecursively()
+        cacheFolder.mkdir()
         val cropImage = binding.cropImageView.crop()
         //存到compressFile
         val imageFile = File(FileConstants.cropAndCompressingCache, FileConstants.imageFileName)
