@@ -178,7 +178,7 @@ class CertificateProcessActivity : BaseBindingActivity<ActivityCertificateProces
 
         // An existing record keeps writing into the folder of its first page. A new record gets a
         // folder named by the current time in milliseconds under the certificate folder.
-        val rfd = if (dataBean.filePathList.isNotEmpty()) {
+        val recordFolder = if (dataBean.filePathList.isNotEmpty()) {
             val path = dataBean.filePathList.first()
             File(path).parentFile
         } else {
@@ -193,8 +193,8 @@ class CertificateProcessActivity : BaseBindingActivity<ActivityCertificateProces
             // Pages outside the record folder, such as `crop_` files beside the camera images, are
             // copied in under their own name, overwriting any file with that name. Pages already
             // in the folder keep their path.
-            if (it.parent != rfd.path) {
-                val file = File(rfd, it.name)
+            if (it.parent != recordFolder.path) {
+                val file = File(recordFolder, it.name)
                 it.copyTo(file, true)
                 newPathList.add(file.path)
             } else {
@@ -232,8 +232,8 @@ class CertificateProcessActivity : BaseBindingActivity<ActivityCertificateProces
 
         val pdfFolder = FileConstants.pdfFolder
         // The PDF is named after the current title.
-        val add = binding.previewTitleBarText.text.toString() + ".pdf"
-        val pdfFile = File(pdfFolder, add)
+        val pdfName = binding.previewTitleBarText.text.toString() + ".pdf"
+        val pdfFile = File(pdfFolder, pdfName)
 
         // 按证件类型取 pdf 页面长宽(毫米).
         var pdfW = 0f
