@@ -465,28 +465,27 @@ class MultipleProcessActivity : BaseMVVMActivity<ActivityMultipleProcessBinding,
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
 
-        // The crop screen returns an action code: 1001 replaces the image at the position, 1002
-        // removes it and refreshes the title, 1003 starts a reshoot. A missing code reads as 0 and
-        // matches none.
+        // The crop screen returns an action code: RESULT_CROP_OK replaces the image at the
+        // position, RESULT_CROP_DELETE removes it and refreshes the title, RESULT_CROP_RESHOOT
+        // starts a reshoot. A missing code reads as 0 and matches none.
         if (requestCode == START_MULTIPLE_CROP && resultCode == RESULT_OK) {
             data!!.apply {
-                val intResult = getIntExtra("INTENT_RESULT", 0)
-                when (intResult) {
+                when (getIntExtra("INTENT_RESULT", 0)) {
                     // 保存
-                    1001 -> {
+                    MultipleCropActivity.RESULT_CROP_OK -> {
                         val cropImagePath = getStringExtra(MultipleCropActivity.INTENT_CROP_PATH)!!
                         val imagePosition = getIntExtra("INTENT_IMAGE_POSITION", 0)
 
                         multipleProcessImageAdapter.setData(imagePosition, File(cropImagePath))
                     }
                     // 删除
-                    1002 -> {
+                    MultipleCropActivity.RESULT_CROP_DELETE -> {
                         val imagePosition = getIntExtra("INTENT_IMAGE_POSITION", 0)
                         multipleProcessImageAdapter.removeAt(imagePosition)
                         setTitleWithDataSize(false)
                     }
                     // 重新拍照
-                    1003 -> {
+                    MultipleCropActivity.RESULT_CROP_RESHOOT -> {
                         val imagePosition = getIntExtra("INTENT_IMAGE_POSITION", 0)
                         startReshootImage(imagePosition)
                     }
