@@ -497,9 +497,9 @@ class MultipleProcessActivity : BaseMVVMActivity<ActivityMultipleProcessBinding,
         // INTENT_RESHOOT_PATH and INTENT_POSITION keys.
         if (requestCode == START_RESHOOT_IMAGE && resultCode == RESULT_OK) {
             data!!.apply {
-                val pathKey = getStringExtra(INTENT_RESHOOT_PATH)!!
+                val reshootPath = getStringExtra(INTENT_RESHOOT_PATH)!!
                 val position = getIntExtra(INTENT_POSITION, 0)
-                multipleProcessImageAdapter.setData(position, File(pathKey))
+                multipleProcessImageAdapter.setData(position, File(reshootPath))
             }
         }
     }
