@@ -98,7 +98,7 @@ class MultipleResultShowViewModel : ViewModel() {
 
     fun ocr(context: Context, fileList: List<File>) {
         viewModelScope.launch {
-            val objectLists = mutableListOf<String>()
+            val uploadUrlList = mutableListOf<String>()
 
             // Locale.ROOT keeps the date folder in ASCII digits whatever the device locale is.
             val dateFormat = SimpleDateFormat("yyyyMMdd", Locale.ROOT)
@@ -123,14 +123,14 @@ class MultipleResultShowViewModel : ViewModel() {
                         }
 
                     }
-                    val objectKey = CosUtils.uploadFile(context, file, objectName, listener)
-                    // Uploads run one after another, so the keys keep the order of fileList.
-                    objectLists.add(objectKey)
+                    val uploadUrl = CosUtils.uploadFile(context, file, objectName, listener)
+                    // Uploads run one after another, so the URLs keep the order of fileList.
+                    uploadUrlList.add(uploadUrl)
                     // 完成一张
                     progressBean.nowTaskIndex++
                 }
 
-                val result = RetrofitManager.ktService.multipleOcr(objectLists, AppUtils.getAndroidId(context), 1)
+                val result = RetrofitManager.ktService.multipleOcr(uploadUrlList, AppUtils.getAndroidId(context), 1)
                 progressBean.taskMax = 1
                 progressBean.taskProgress = 1
                 progressBean.nowTaskIndex = progressBean.taskCount - 1
