@@ -233,17 +233,17 @@ class CropUploadActivity : BaseActivity(), ToIdentifyContract.View,
         recognitionResultBean.create_time =
             TimeUtils.timeFormat(System.currentTimeMillis(), "yyyy-MM-dd HH:mm")
         recognitionResultBean.imgPath = picturePath
-        val intExtra = intent.getIntExtra(
+        val ocrType = intent.getIntExtra(
             "DISTINGUISH",
             0
         )
-        recognitionResultBean.type = intExtra
+        recognitionResultBean.type = ocrType
         recognitionResultBean.translate = translate
         recognitionResultBean.save()
         val ocrTime = System.currentTimeMillis() - ocrStartTime
         // This maps DISTINGUISH to an analytics name. A missing extra reads as 0 and is logged as
         // photo_recognition.
-        val functionKind = when (intExtra) {
+        val functionKind = when (ocrType) {
             0 -> "photo_recognition"
             1 -> "import_image"
             2 -> "handwriting_recognition"
@@ -268,7 +268,7 @@ class CropUploadActivity : BaseActivity(), ToIdentifyContract.View,
             startActivity(
                 Intent(
                     this,
-                    if (intExtra == IdentificationType.FORM_RECOGNITION.type)
+                    if (ocrType == IdentificationType.FORM_RECOGNITION.type)
                         ExcelTextActivity::class.java
                     else
                         TextActivity::class.java
