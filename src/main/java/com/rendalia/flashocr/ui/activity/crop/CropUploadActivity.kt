@@ -244,11 +244,11 @@ class CropUploadActivity : BaseActivity(), ToIdentifyContract.View,
         // This maps DISTINGUISH to an analytics name. A missing extra reads as 0 and is logged as
         // photo_recognition.
         val functionKind = when (ocrType) {
-            0 -> "photo_recognition"
-            1 -> "import_image"
-            2 -> "handwriting_recognition"
-            3 -> "photo_translation"
-            4 -> "table_recognition"
+            IdentificationType.IDENTIFY_PICTURES.type -> "photo_recognition"
+            IdentificationType.IDENTIFY_IC_TEXT.type -> "import_image"
+            IdentificationType.IDENTIFY_HANDWRITING.type -> "handwriting_recognition"
+            IdentificationType.IDENTIFY_TRANSLATION.type -> "photo_translation"
+            IdentificationType.FORM_RECOGNITION.type -> "table_recognition"
             else -> "other"
         }
         LogEventUtils.addEvent(
