@@ -88,17 +88,17 @@ class CropUploadActivity : BaseActivity(), ToIdentifyContract.View,
         // This holds either a decoded Bitmap (camera) or a file path String (import); Glide
         // accepts both as a load source.
         val imgPath: Any =
-            if (type == "camera" && CameraActivity.arrayTypes != null)
+            if (type == "camera" && CameraActivity.pictureData != null)
                 BitmapFactory.decodeByteArray(
-                    CameraActivity.arrayTypes, 0,
-                    CameraActivity.arrayTypes?.size!!
+                    CameraActivity.pictureData, 0,
+                    CameraActivity.pictureData?.size!!
                 )
             else
                 intent.getStringExtra("imgPath")!!
         // The camera hands its bytes over through a shared static field, so it is cleared once
         // read; a later opening by path cannot pick up a stale capture, and the byte array can be
         // freed.
-        CameraActivity.arrayTypes = null
+        CameraActivity.pictureData = null
         Glide.with(this@CropUploadActivity).asBitmap().load(
             imgPath
         ).into(object : CustomTarget<Bitmap>() {
@@ -233,22 +233,22 @@ class CropUploadActivity : BaseActivity(), ToIdentifyContract.View,
         recognitionResultBean.create_time =
             TimeUtils.timeFormat(System.currentTimeMillis(), "yyyy-MM-dd HH:mm")
         recognitionResultBean.imgPath = picturePath
-        val intExtra = intent.getIntExtra(
+        val ocrType = intent.getIntExtra(
             "DISTINGUISH",
             0
         )
-        recognitionResultBean.type = intExtra
+        recognitionResultBean.type = ocrType
         recognitionResultBean.translate = translate
         recognitionResultBean.save()
         val ocrTime = System.currentTimeMillis() - ocrStartTime
         // This maps DISTINGUISH to an analytics name. A missing extra reads as 0 and is logged as
         // photo_recognition.
-        val functionKind = when (intExtra) {
-            0 -> "photo_recognition"
-            1 -> "import_image"
-            2 -> "handwriting_recognition"
-            3 -> "photo_translation"
-            4 -> "table_recognition"
+        val functionKind = when (ocrType) {
+            IdentificationType.IDENTIFY_PICTURES.type -> "photo_recognition"
+            IdentificationType.IDENTIFY_IC_TEXT.type -> "import_image"
+            IdentificationType.IDENTIFY_HANDWRITING.type -> "handwriting_recognition"
+            IdentificationType.IDENTIFY_TRANSLATION.type -> "photo_translation"
+            IdentificationType.FORM_RECOGNITION.type -> "table_recognition"
             else -> "other"
         }
         LogEventUtils.addEvent(
@@ -268,7 +268,7 @@ class CropUploadActivity : BaseActivity(), ToIdentifyContract.View,
             startActivity(
                 Intent(
                     this,
-                    if (intExtra == IdentificationType.FORM_RECOGNITION.type)
+                    if (ocrType == IdentificationType.FORM_RECOGNITION.type)
                         ExcelTextActivity::class.java
                     else
                         TextActivity::class.java
