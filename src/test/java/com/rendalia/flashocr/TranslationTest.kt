@@ -151,6 +151,15 @@ class TranslationTest {
     }
 
     @Test
+    fun aLanguageListThatArrivesBeforeTheSheetOpensShowsNoErrorAndFillsTheSheet() {
+        val screen = fromHome(R.id.btn_text_translate, TranslateActivity::class.java)
+        waitUntil { !screen.loadingDialog.isShowing }
+        assertNull(ShadowToast.getTextOfLatestToast())
+        screen.findViewById<View>(R.id.tv_language).performClick()
+        assertEquals(9, languageRows(screen).size)
+    }
+
+    @Test
     fun photoTranslationFromHomeTranslatesAnImportSavesTheRecordAndOpensIt() {
         val camera = translationCamera()
         val panel = camera.translationBinding

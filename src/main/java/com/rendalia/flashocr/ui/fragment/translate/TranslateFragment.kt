@@ -16,9 +16,9 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 class TranslateFragment : BottomSheetDialogFragment() {
 
     /**
-     * Built on first use with requireActivity(), so the first touch (including via setLanguages)
-     * must come after the fragment is attached. The adapter holds mLanguages itself, not a
-     * copy.
+     * Built on first use with requireActivity(), so the first touch must come after the fragment
+     * is attached; the two-argument setLanguages touches it only then. The adapter holds
+     * mLanguages itself, not a copy, so a list set earlier shows when the sheet opens.
      */
     private val translateAdapter: TranslateAdapter by lazy {
         TranslateAdapter(requireActivity(), mLanguages)
@@ -72,7 +72,7 @@ class TranslateFragment : BottomSheetDialogFragment() {
         // list.
         mLanguages.clear()
         mLanguages.addAll(lists)
-        translateAdapter.notifyDataSetChanged()
+        if (isAdded) translateAdapter.notifyDataSetChanged()
     }
 
     /**
