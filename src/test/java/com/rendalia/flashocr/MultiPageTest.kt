@@ -57,6 +57,9 @@ import com.tom_roush.pdfbox.contentstream.operator.Operator
 import com.tom_roush.pdfbox.cos.COSNumber
 import com.tom_roush.pdfbox.pdfparser.PDFStreamParser
 import com.tom_roush.pdfbox.pdmodel.PDDocument
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import me.nereo.multi_image_selector.MultiImageSelectorActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -78,6 +81,7 @@ import org.robolectric.shadows.ShadowDialog
 import java.io.File
 import java.net.HttpURLConnection
 import java.net.URL
+import java.util.concurrent.CountDownLatch
 
 /** Multi-page OCR, image to PDF, certificate scan, the PDF share screen and reshoot. */
 @RunWith(RobolectricTestRunner::class)
@@ -407,8 +411,15 @@ class MultiPageTest {
     @Test
     fun certificatePagesAreCroppedAfterTheScreenOpens() {
         val intent = CertificateProcessActivity.getJumpIntent(app, arrayOf(page("DEED").path), CertificateModelItemBean.DEED)
+        // Every IO thread is held until onCreate is back, so a crop that finishes early can't race the check.
+        val threads = maxOf(64, Runtime.getRuntime().availableProcessors())
+        val busy = CountDownLatch(threads)
+        val release = CountDownLatch(1)
+        repeat(threads) { CoroutineScope(Dispatchers.IO).launch { busy.countDown(); release.await() } }
+        busy.await()
         val cert = Robolectric.buildActivity(CertificateProcessActivity::class.java, intent).create().get()
         assertTrue(ShadowDialog.getLatestDialog().isShowing) // onCreate is back while the pages are cropped
+        release.countDown()
         waitUntil { cert.binding.pageText.text.toString() == "1 / 1" }
         assertFalse(ShadowDialog.getLatestDialog().isShowing)
     }
