@@ -417,9 +417,13 @@ class MultiPageTest {
         val release = CountDownLatch(1)
         repeat(threads) { CoroutineScope(Dispatchers.IO).launch { busy.countDown(); release.await() } }
         busy.await()
-        val cert = Robolectric.buildActivity(CertificateProcessActivity::class.java, intent).create().get()
-        assertTrue(ShadowDialog.getLatestDialog().isShowing) // onCreate is back while the pages are cropped
-        release.countDown()
+        val cert = try {
+            Robolectric.buildActivity(CertificateProcessActivity::class.java, intent).create().get().also {
+                assertTrue(ShadowDialog.getLatestDialog().isShowing) // onCreate is back while the pages are cropped
+            }
+        } finally {
+            release.countDown() // also when the check fails, so the later tests get their IO threads
+        }
         waitUntil { cert.binding.pageText.text.toString() == "1 / 1" }
         assertFalse(ShadowDialog.getLatestDialog().isShowing)
     }
